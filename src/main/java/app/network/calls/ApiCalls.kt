@@ -1,0 +1,660 @@
+package app.network.calls
+
+import android.annotation.SuppressLint
+import android.widget.Toast
+
+import com.zalvanex.android.R
+import com.zalvanex.android.data.application.AppResources
+import com.zalvanex.android.domain.remote.request.addAddress.AddAddressRqm
+import com.zalvanex.android.domain.remote.request.cartCheck.CartCheckRqm
+import com.zalvanex.android.domain.remote.request.contactUs.ContactUsRqm
+import com.zalvanex.android.domain.remote.request.passwordRecovery.PasswordRecoveryRqm
+import com.zalvanex.android.domain.remote.request.paymentLink.Customer
+import com.zalvanex.android.domain.remote.request.paymentLink.PaymentLinkRqm
+import com.zalvanex.android.domain.remote.request.paymentLink.Phone
+import com.zalvanex.android.domain.remote.request.search.SearchRqm
+import com.zalvanex.android.domain.remote.request.signIn.SignInRqm
+import com.zalvanex.android.domain.remote.request.signUp.SignUpRqm
+import com.zalvanex.android.domain.remote.response.addAddress.AddAddressRsm
+import com.zalvanex.android.domain.remote.response.addresses.AddressesRsm
+import com.zalvanex.android.domain.remote.response.areas.AreasRsm
+import com.zalvanex.android.domain.remote.response.base.BaseRsm
+import com.zalvanex.android.domain.remote.response.blog.BlogRsm
+import com.zalvanex.android.domain.remote.response.cartCheck.CartCheckRsm
+import com.zalvanex.android.domain.remote.response.categoryProducts.CategoryProductsRsm
+import com.zalvanex.android.domain.remote.response.categoryProducts.Product
+import com.zalvanex.android.domain.remote.response.checkout.CheckoutRsm
+import com.zalvanex.android.domain.remote.response.contactInfo.ContactInfoRsm
+import com.zalvanex.android.domain.remote.response.contactUs.ContactUsRsm
+import com.zalvanex.android.domain.remote.response.geoCoding.GeoCodingRsm
+import com.zalvanex.android.domain.remote.response.home.HomeRsm
+import com.zalvanex.android.domain.remote.response.notifications.NotificationsRsm
+import com.zalvanex.android.domain.remote.response.offerDetails.OfferDetailsRsm
+import com.zalvanex.android.domain.remote.response.offers.OffersRsm
+import com.zalvanex.android.domain.remote.response.orderDetails.OrderDetailsRsm
+import com.zalvanex.android.domain.remote.response.orders.OrdersRsm
+import com.zalvanex.android.domain.remote.response.packageDetails.PackageDetailsRsm
+import com.zalvanex.android.domain.remote.response.pages.PagesRsm
+import com.zalvanex.android.domain.remote.response.passwordRecovery.PasswordRecoveryRsm
+import com.zalvanex.android.domain.remote.response.paymentLink.PaymentLinkRsm
+import com.zalvanex.android.domain.remote.response.paymentStatus.PaymentStatusRsm
+import com.zalvanex.android.domain.remote.response.points.PointsRsm
+import com.zalvanex.android.domain.remote.response.search.SearchRsm
+import com.zalvanex.android.domain.remote.response.signIn.SignInRsm
+import com.zalvanex.android.domain.remote.response.topic.TopicRsm
+
+import app.session.AppPreferences
+
+import app.ui.toast.ToastUtils
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import java.io.IOException
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import retrofit2.Response
+
+// Called when the request itself failed: shows a toast and passes the message to onError.
+private fun handleFailure(throwable: Throwable, onError: (String) -> Unit) {
+    // Map the failure type to a user-facing message.
+    val errorMessage = when (throwable) {
+        is IOException -> AppResources.getLocalizedString(R.string.common_check_connection)
+        is RuntimeException -> AppResources.getLocalizedString(R.string.common_unexpected_response)
+        else -> AppResources.getLocalizedString(R.string.common_server_unreachable)
+    }
+
+    // The toast is always shown before onError runs, so callers that also show the message will
+    // display it twice.
+    ToastUtils.makeText(AppResources.getContext(), errorMessage, Toast.LENGTH_LONG).show()
+    onError(errorMessage)
+}
+
+// Shared response handler for endpoints that wrap data inside BaseRsm.
+private fun <T> handleResponse(
+    response: Response<T>,
+    onSuccess: (T?, String) -> Unit
+) {
+    // A 2xx response with no body is treated like an HTTP error, and the message is built from the
+    // status code and HTTP reason phrase, e.g. 500 and "Internal Server Error".
+    if (!response.isSuccessful || response.body() == null) {
+        // Unsuccessful responses and empty bodies become one user-facing service error message.
+        val message = AppResources.getContext().getString(
+            R.string.common_service_error,
+            response.code(),
+            response.message()
+        )
+        // Failure is signalled by a null body plus a non-empty message; success always passes ""
+        // as the message, so callers can branch on either.
+        onSuccess(null, message)
+        ToastUtils.makeText(AppResources.getContext(), message, Toast.LENGTH_LONG).show()
+        return
+    }
+
+    // The cast assumes every T passed here is a BaseRsm; any other type throws ClassCastException
+    // inside the subscribe lambda, which RxJava routes to the error consumer, so handleFailure
+    // reports it as common_unexpected_response.
+    val body = response.body() as BaseRsm<*>
+    // Only status 1 counts as success; any other value, including 0, goes to the failure branch
+    // with the server's message.
+    if (body.status == 1) {
+        onSuccess(response.body(), "")
+    } else {
+        // Business-level failures still surface to the user even though the HTTP call itself succeeded.
+        onSuccess(null, body.message)
+        ToastUtils.makeText(AppResources.getContext(), body.message, Toast.LENGTH_LONG).show()
+    }
+}
+
+/**
+ * The returned Disposable is discarded, so the request cannot be cancelled and its callbacks still
+ * run after the calling screen is gone; every function below follows this pattern.
+ */
+@SuppressLint("CheckResult")
+fun signIn(
+    emailOrPhone: String,
+    password: String,
+    onSuccess: (BaseRsm<SignInRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    // The email field carries whatever identifier the user typed, email or phone.
+    val request = SignInRqm(
+        email = emailOrPhone,
+        password = password
+    )
+
+    // Network work runs on the IO scheduler, and results come back on the main thread because both
+    // handlers show toasts.
+    ApiClient.getApiService().login(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun requestPasswordRecovery(
+    emailOrPhone: String,
+    onSuccess: (BaseRsm<PasswordRecoveryRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    val request = PasswordRecoveryRqm(username = emailOrPhone)
+
+    ApiClient.getApiService().recoverPassword(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun signUp(
+    firstName: String,
+    lastName: String,
+    email: String,
+    phone: String,
+    password: String,
+    gender: Int,
+    dateOfBirth: String,
+    nationalId: String,
+    onSuccess: (BaseRsm<SignInRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    val request = SignUpRqm(
+        firstName = firstName,
+        lastName = lastName,
+        email = email,
+        phone = phone,
+        password = password,
+        gender = gender,
+        birthDate = dateOfBirth,
+        nationality = nationalId
+    )
+
+    ApiClient.getApiService().register(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun signUpAlternate(
+    firstName: String,
+    lastName: String,
+    email: String,
+    phone: String,
+    password: String,
+    gender: Int,
+    dateOfBirth: String,
+    nationalId: String,
+    onSuccess: (BaseRsm<SignInRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    val request = SignUpRqm(
+        firstName = firstName,
+        lastName = lastName,
+        email = email,
+        phone = phone,
+        password = password,
+        gender = gender,
+        birthDate = dateOfBirth,
+        nationality = nationalId
+    )
+
+    // Same request body as signUp, but it is sent to updateProfile, and the result is parsed as
+    // SignInRsm.
+    ApiClient.getApiService().updateProfile(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getHome(
+    onSuccess: (BaseRsm<HomeRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getHome()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun search(
+    cityId: Int,
+    keyword: String,
+    sortBy: String,
+    selectedAttributes: List<Product>? = null,
+    pageNumber: Int,
+    onSuccess: (BaseRsm<SearchRsm>?, String) -> Unit,
+    onError: (String) -> Unit = {}
+) {
+    // orderType is always "delivery" here; a null selectedAttributes is passed through to the
+    // request unchanged.
+    val request = SearchRqm(
+        areaId = cityId,
+        orderType = "delivery",
+        searchKeyword = keyword,
+        sortBy = sortBy,
+        selectedAttributes = selectedAttributes
+    )
+
+    ApiClient.getApiService().search(request, pageNumber)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getCategoryProducts(
+    categoryId: Int,
+    cityId: String,
+    pageNumber: Int,
+    onSuccess: (BaseRsm<CategoryProductsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    // cityId is a String here, while search takes it as an Int.
+    ApiClient.getApiService().getCategoryProducts(categoryId, cityId, pageNumber)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun addAddress(
+    title: String,
+    cityId: Int,
+    street: String,
+    area: String,
+    flat: String,
+    floor: String,
+    addressTitle: String,
+    latitude: String,
+    longitude: String,
+    markAsTemporary: String,
+    notes: String,
+    onSuccess: (BaseRsm<AddAddressRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    // AddAddressRqm is built positionally from eleven arguments, most of them Strings, so
+    // reordering either list still compiles while silently swapping fields.
+    val request = AddAddressRqm(
+        title,
+        cityId,
+        street,
+        area,
+        flat,
+        floor,
+        addressTitle,
+        latitude,
+        longitude,
+        markAsTemporary,
+        notes
+    )
+
+    ApiClient.getApiService().addAddress(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getAddresses(
+    onSuccess: (BaseRsm<AddressesRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getAddresses()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getNotifications(
+    onSuccess: (BaseRsm<NotificationsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getNotifications()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getOffers(
+    onSuccess: (BaseRsm<OffersRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getOffers()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getOrders(
+    onSuccess: (BaseRsm<OrdersRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getOrders()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getTopic(
+    deliveryType: Int,
+    onSuccess: (BaseRsm<TopicRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getTopic(deliveryType)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getPages(
+    onSuccess: (BaseRsm<PagesRsm>?, String) -> Unit,
+    onError: (String) -> Unit = {}
+) {
+    ApiClient.getApiService().getPages()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getContactInfo(
+    onSuccess: (BaseRsm<ContactInfoRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getContactInfo()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getPoints(
+    onSuccess: (BaseRsm<PointsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getPoints()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun checkout(
+    bodyparts: Map<String, RequestBody?>,
+    documents: List<MultipartBody.Part?>,
+    onSuccess: (BaseRsm<CheckoutRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    // The parts and documents are passed through unchanged; null entries are left to the API
+    // service.
+    ApiClient.getApiService().checkout(bodyparts, documents)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getBlog(
+    id: Int,
+    onSuccess: (BaseRsm<BlogRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getBlog(id)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getOfferDetails(
+    offerId: Int,
+    onSuccess: (BaseRsm<OfferDetailsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getOfferDetails(offerId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getPackageDetails(
+    packageId: Int,
+    onSuccess: (BaseRsm<PackageDetailsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getPackageDetails(packageId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getOrderDetails(
+    orderId: Int,
+    onSuccess: (BaseRsm<OrderDetailsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getOrderDetails(orderId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getAreas(
+    onSuccess: (BaseRsm<AreasRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    ApiClient.getApiService().getAreas()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun checkCart(
+    areaName: String,
+    blockNumber: String,
+    areaId: Int,
+    cityId: Int,
+    paciNumber: String,
+    acceptTerms: String,
+    cartProducts: List<com.zalvanex.android.domain.remote.request.cartCheck.Product>,
+    onSuccess: (BaseRsm<CartCheckRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    // orderDate is always sent as "delivery", whatever the caller passes.
+    val request = CartCheckRqm(
+        areaName = areaName,
+        blockNumber = blockNumber,
+        orderDate = "delivery",
+        orderTime = paciNumber,
+        areaId = areaId,
+        cityId = cityId,
+        selectedPickupLocationId = acceptTerms,
+        products = cartProducts
+    )
+
+    ApiClient.getApiService().checkCart(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun requestPayment(
+    categoryId: Double,
+    onSuccess: (PaymentLinkRsm?) -> Unit,
+    onError: (String) -> Unit
+) {
+    // The `!!` throws on the caller's thread before any request is made when no user is stored, so
+    // onError is never reached; a signed-in user is a precondition.
+    val user = AppPreferences.getUser()!!
+    val customer = Customer(
+        email = user.email,
+        name = user.name,
+        phone = Phone(
+            mobile = user.phone,
+            countryCode = "965"
+        )
+    )
+
+    // categoryId is sent as the payment amount.
+    val request = PaymentLinkRqm(
+        amount = categoryId,
+        customer = customer
+    )
+
+    // This call skips handleResponse, so there is no status check and no toast; an HTTP error or
+    // empty body reaches onSuccess as null.
+    ApiClient.getApiService().createPaymentLink(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> onSuccess(response.body()) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun getPaymentStatus(
+    categoryId: String,
+    onSuccess: (PaymentStatusRsm?) -> Unit,
+    onError: (String) -> Unit
+) {
+    // As with requestPayment, the raw body goes to onSuccess without a status check, so a null
+    // result means an HTTP error or empty body.
+    ApiClient.getApiService().getPaymentStatus(categoryId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> onSuccess(response.body()) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun contactUs(
+    name: String,
+    email: String,
+    userMessage: String,
+    storeMessage: String,
+    onSuccess: (BaseRsm<ContactUsRsm>?, String) -> Unit,
+    onError: (String) -> Unit
+) {
+    // Arguments are positional and all Strings; their order must match the ContactUsRqm
+    // constructor.
+    val request = ContactUsRqm(
+        name,
+        email,
+        userMessage,
+        storeMessage
+    )
+
+    ApiClient.getApiService().contactUs(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> handleResponse(response, onSuccess) },
+            { throwable -> handleFailure(throwable, onError) }
+        )
+}
+
+@SuppressLint("CheckResult")
+fun geocodeAddress(
+    address: String,
+    onSuccess: (GeoCodingRsm) -> Unit,
+    onError: (Throwable) -> Unit
+) {
+    ApiClient.getApiService()
+        .getGeoCoding(
+            address,
+            AppResources.getContext().getString(R.string.google_api_key)
+        )
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            { response -> response.body()?.let(onSuccess) ?: onError(Throwable("No Data Found")) },
+            { throwable -> onError(throwable) }
+        )
+}

@@ -1,0 +1,5 @@
+package app.update.listener;
+
+public interface StateListener<StateT> {
+    void onStateUpdate(StateT state);
+}

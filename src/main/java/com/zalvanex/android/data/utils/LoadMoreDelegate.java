@@ -1,0 +1,35 @@
+package com.zalvanex.android.data.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvanex.android.R;
+
+public final class LoadMoreDelegate implements q.a.a.e.e_2 {
+    @NonNull
+    @Override
+    public RecyclerView.e0 a(@NonNull ViewGroup parent, int viewType) {
+        return new LoadMoreViewHolder(parent,
+                ViewUtils.inflate2(parent, R.layout.item_load_more));
+    }
+
+    /**
+     * Intentionally empty: the load-more row has nothing to bind per position.
+     */
+    @Override
+    public void b(@Nullable RecyclerView.e0 viewHolder, int position) {
+    }
+
+    /**
+     * Keeps only the view; parent is not used.
+     */
+    public static final class LoadMoreViewHolder extends RecyclerView.e0 {
+        LoadMoreViewHolder(ViewGroup parent, View view) {
+            super(view);
+        }
+    }
+}
