@@ -115,10 +115,10 @@ class PharmacyOfferAdapter(private val activity: PharmaciesActivity, private val
             // dialog. Calling it before any dialog was shown throws, because the field is
             // lateinit.
             citiesDialog = activity.alert(Appcompat) {
-                h(view)
+                customView = view
                 isCancelable = true
-                i(R.string.common_cancel) { it.dismiss() }
-            }.a()
+                negativeButton(R.string.common_cancel) { it.dismiss() }
+            }.show()
         }
 
         fun dismissCitiesDialog() {

@@ -1,0 +1,29 @@
+// Stand-in for the uCrop library (not served by a registry): no crop screen here, so start()
+// hands the source image back as the result right away.
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class UCrop {
+    private static final int REQUEST_CROP = 69;
+    private static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
+
+    private final Uri source;
+    private final Uri destination;
+
+    private UCrop(Uri source, Uri destination) {
+        this.source = source;
+        this.destination = destination;
+    }
+
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
+    public void start(Activity activity) {
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, source)
+                .putExtra(EXTRA_OUTPUT_URI, destination), REQUEST_CROP);
+    }
+}
