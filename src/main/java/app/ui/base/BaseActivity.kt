@@ -46,7 +46,7 @@ import com.zalvanex.android.presentation.rewardPoints.RewardPointsActivity
 import com.zalvanex.android.presentation.settings.SettingsActivity
 import com.zalvanex.android.presentation.signIn.SignInActivity
 import de.hdodenhof.circleimageview.CircleImageView
-import app.mobile.core.ViewIds
+import app.core.shared.ViewIds
 import app.mobile.core.data.local.AppPreferences
 import app.mobile.core.ui.dialog.LoadingDialog
 import lib.toast.util.ToastUtils

@@ -13,7 +13,7 @@ import com.zalvanex.android.presentation.address.AddressActivity;
 
 import java.util.List;
 
-import app.ViewIds;
+import app.core.shared.ViewIds;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import org.jetbrains.anko.internals.AnkoInternals;

@@ -11,7 +11,7 @@ import com.zalvanex.android.presentation.splash.SplashActivity;
 
 import java.util.HashMap;
 
-import app.ViewIds;
+import app.core.shared.ViewIds;
 import app.ui.base.BaseActivity;
 import kotlin.Pair;
 import org.jetbrains.anko.internals.AnkoInternals;

@@ -14,7 +14,7 @@ import com.zalvanex.android.presentation.moreOffers.MoreOffersActivity;
 
 import java.util.List;
 
-import app.ViewIds;
+import app.core.shared.ViewIds;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import org.jetbrains.anko.internals.AnkoInternals;

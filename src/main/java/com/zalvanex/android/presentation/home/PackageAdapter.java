@@ -15,7 +15,7 @@ import com.zalvanex.android.presentation.offerDetails.OfferDetailsActivity;
 
 import java.util.List;
 
-import app.ViewIds;
+import app.core.shared.ViewIds;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import org.jetbrains.anko.internals.AnkoInternals;

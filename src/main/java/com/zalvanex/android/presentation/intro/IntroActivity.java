@@ -11,7 +11,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.HashMap;
 
-import app.ViewIds;
+import app.core.shared.ViewIds;
 import app.data.prefs.AppPreferences;
 import app.ui.base.BaseActivity;
 import app.view.transformer.ZoomOutPageTransformer;

@@ -13,7 +13,7 @@ import com.zalvanex.android.R;
 import com.zalvanex.android.data.utils.ViewUtils;
 import com.yalantis.ucrop.UCrop;
 
-import app.shared.core.ViewIds;
+import app.core.shared.ViewIds;
 
 import java.io.File;
 import java.util.List;

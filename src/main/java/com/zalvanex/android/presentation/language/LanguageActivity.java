@@ -14,7 +14,7 @@ import com.zalvanex.android.presentation.intro.IntroActivity;
 
 import java.util.HashMap;
 
-import app.shared.core.ViewIds;
+import app.core.shared.ViewIds;
 
 import kotlin.Pair;
 

@@ -11,7 +11,7 @@ import com.zalvanex.android.data.utils.ViewUtils;
 import com.zalvanex.android.domain.remote.response.notifications.Notification;
 import com.zalvanex.android.presentation.orderDetails.OrderDetailsActivity;
 
-import app.shared.core.ViewIds;
+import app.core.shared.ViewIds;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.zalvanex.android.R;
 import com.zalvanex.android.data.utils.ViewUtils;
 import com.zalvanex.android.domain.remote.response.packageDetails.Product;
 
-import app.shared.core.ViewIds;
+import app.core.shared.ViewIds;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvanex.android.R;
 import com.zalvanex.android.data.utils.ViewUtils;
 
-import app.shared.core.ViewIds;
+import app.core.shared.ViewIds;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatRadioButton
-import app.client.core.ViewIds
+import app.core.shared.ViewIds
 import app.client.core.data.local.UserSession
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
