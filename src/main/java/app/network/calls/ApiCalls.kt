@@ -43,7 +43,7 @@ import com.zalvanex.android.domain.remote.response.search.SearchRsm
 import com.zalvanex.android.domain.remote.response.signIn.SignInRsm
 import com.zalvanex.android.domain.remote.response.topic.TopicRsm
 
-import app.session.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 
 import app.ui.toast.ToastUtils
 
@@ -56,6 +56,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 import retrofit2.Response
+
+object ApiCalls {
 
 // Called when the request itself failed: shows a toast and passes the message to onError.
 private fun handleFailure(throwable: Throwable, onError: (String) -> Unit) {
@@ -127,7 +129,7 @@ fun signIn(
 
     // Network work runs on the IO scheduler, and results come back on the main thread because both
     // handlers show toasts.
-    ApiClient.getApiService().login(request)
+    ApiClient.getApiService().signIn(request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -177,7 +179,7 @@ fun signUp(
         nationality = nationalId
     )
 
-    ApiClient.getApiService().register(request)
+    ApiClient.getApiService().signUp(request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -226,7 +228,7 @@ fun getHome(
     onSuccess: (BaseRsm<HomeRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    ApiClient.getApiService().getHome()
+    ApiClient.getApiService().home()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -657,4 +659,5 @@ fun geocodeAddress(
             { response -> response.body()?.let(onSuccess) ?: onError(Throwable("No Data Found")) },
             { throwable -> onError(throwable) }
         )
+}
 }

@@ -7,15 +7,18 @@ import com.zalvanex.android.domain.remote.response.signIn.User;
 
 import java.io.IOException;
 
-import app.network.local.prefs.AppPreferences;
+import app.core.shared.data.local.prefs.AppPreferences;
 
-import n.c0;
-import n.e0;
-import n.g0;
-import n.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.t;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ApiClient {
     public static final ApiClient INSTANCE = new ApiClient();
@@ -26,38 +29,38 @@ public final class ApiClient {
 
     static {
         ApiClient apiClient = INSTANCE;
-        c0.a clientBuilder = new c0.a();
-        clientBuilder.a(apiClient.createHeadersInterceptor());
-        clientBuilder.a(apiClient.createLoggingInterceptor());
-        c0 client = clientBuilder.b();
-        t.b retrofitBuilder = new t.b();
-        retrofitBuilder.c("https://pharmacy.example/api/");
-        retrofitBuilder.b(retrofit2.y.a.a.f());
-        retrofitBuilder.a(RxJava2CallAdapterFactory.createWithScheduler(k.a.t.a.b()));
-        retrofitBuilder.g(client);
-        apiService = retrofitBuilder.e().b(ApiService.class);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(apiClient.createHeadersInterceptor());
+        clientBuilder.addInterceptor(apiClient.createLoggingInterceptor());
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://pharmacy.example/api/"));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        retrofitBuilder.client(client);
+        apiService = retrofitBuilder.build().create(ApiService.class);
     }
 
-    public final ApiService getApiService() {
+    public static ApiService getApiService() {
         return apiService;
     }
 
-    private final n.l0.a createLoggingInterceptor() {
-        n.l0.a loggingInterceptor = new n.l0.a(null, 1, null);
-        loggingInterceptor.c(n.l0.a.a_2.NONE);
+    private final HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
-    private final z createHeadersInterceptor() {
+    private final Interceptor createHeadersInterceptor() {
         return new HeadersInterceptor();
     }
 
     // Adds platform, push token, country, language and auth headers to every request.
-    public static final class HeadersInterceptor implements z {
+    public static final class HeadersInterceptor implements Interceptor {
         @Override
-        public g0 a(z.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             String authorization;
-            e0 request = chain.c();
+            Request request = chain.request();
             User user = AppPreferences.getUser();
             String firebaseToken = "";
             if (user == null || (authorization = user.getAuthorization()) == null) {
@@ -65,17 +68,17 @@ public final class ApiClient {
             }
             Country selectedCountry = AppPreferences.getCountry();
             Object countryId = selectedCountry != null ? Integer.valueOf(selectedCountry.getId()) : "1";
-            String token = FirebaseInstanceId.l().q();
+            String token = FirebaseInstanceId.getInstance().getToken();
             if (token != null) {
                 firebaseToken = token;
             }
-            e0.a builder = request.i();
-            builder.c("Platform", "android");
-            builder.c("FirebaseToken", firebaseToken);
-            builder.c("Country", countryId.toString());
-            builder.c("Lang", LocaleManager.Companion.getLanguage());
-            builder.c("Auth", authorization);
-            return chain.a(builder.a());
+            Request.Builder builder = request.newBuilder();
+            builder.header("Platform", "android");
+            builder.header("FirebaseToken", firebaseToken);
+            builder.header("Country", countryId.toString());
+            builder.header("Lang", LocaleManager.Companion.getLanguage2());
+            builder.header("Auth", authorization);
+            return chain.proceed(builder.build());
         }
     }
 }

@@ -38,103 +38,103 @@ import com.zalvanex.android.domain.remote.response.topic.TopicRsm;
 import java.util.List;
 import java.util.Map;
 
-import k.a.i_2;
+import io.reactivex.Observable;
 
-import n.b0;
-import n.f0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import retrofit2.s;
-import retrofit2.z.a;
-import retrofit2.z.e_2;
-import retrofit2.z.j_2;
-import retrofit2.z.m_2;
-import retrofit2.z.o_2;
-import retrofit2.z.p_2;
-import retrofit2.z.q_2;
-import retrofit2.z.r;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ApiService {
-    @retrofit2.z.i_2("Authorization: Bearer YOUR_TAP_SECRET_KEY")
-    @m_2("https://api.tap.company/v2/charges")
-    i_2<s<PaymentLinkRsm>> createPaymentLink(@a PaymentLinkRqm paymentLinkRqm);
+    @retrofit2.http.Headers("Authorization: Bearer YOUR_TAP_SECRET_KEY")
+    @POST("https://api.tap.company/v2/charges")
+    Observable<Response<PaymentLinkRsm>> createPaymentLink(@Body PaymentLinkRqm paymentLinkRqm);
 
-    @e_2("https://api.tap.company/v2/charges/{tapId}")
-    @retrofit2.z.i_2("Authorization: Bearer YOUR_TAP_SECRET_KEY")
-    i_2<s<PaymentStatusRsm>> getPaymentStatus(@q_2("tapId") String str);
+    @GET("https://api.tap.company/v2/charges/{tapId}")
+    @retrofit2.http.Headers("Authorization: Bearer YOUR_TAP_SECRET_KEY")
+    Observable<Response<PaymentStatusRsm>> getPaymentStatus(@Path("tapId") String str);
 
-    @e_2("https://maps.googleapis.com/maps/api/geocode/json")
-    i_2<s<GeoCodingRsm>> getGeoCoding(@r("latlng") String str, @r("key") String str2);
+    @GET("https://maps.googleapis.com/maps/api/geocode/json")
+    Observable<Response<GeoCodingRsm>> getGeoCoding(@Query("latlng") String str, @Query("key") String str2);
 
-    @m_2("category/{categoryId}")
-    i_2<s<BaseRsm<CategoryProductsRsm>>> getCategoryProducts(@q_2("categoryId") int i, @r("product_name") String str, @r("page") int i2);
+    @POST("category/{categoryId}")
+    Observable<Response<BaseRsm<CategoryProductsRsm>>> getCategoryProducts(@Path("categoryId") int i, @Query("product_name") String str, @Query("page") int i2);
 
-    @m_2("cart")
-    i_2<s<BaseRsm<CartCheckRsm>>> checkCart(@a CartCheckRqm cartCheckRqm);
+    @POST("cart")
+    Observable<Response<BaseRsm<CartCheckRsm>>> checkCart(@Body CartCheckRqm cartCheckRqm);
 
-    @m_2("package/{packageId}")
-    i_2<s<BaseRsm<PackageDetailsRsm>>> getPackageDetails(@q_2("packageId") int i);
+    @POST("package/{packageId}")
+    Observable<Response<BaseRsm<PackageDetailsRsm>>> getPackageDetails(@Path("packageId") int i);
 
-    @m_2("offers")
-    i_2<s<BaseRsm<OffersRsm>>> getOffers();
+    @POST("offers")
+    Observable<Response<BaseRsm<OffersRsm>>> getOffers();
 
-    @m_2("offer/{offerId}")
-    i_2<s<BaseRsm<OfferDetailsRsm>>> getOfferDetails(@q_2("offerId") int i);
+    @POST("offer/{offerId}")
+    Observable<Response<BaseRsm<OfferDetailsRsm>>> getOfferDetails(@Path("offerId") int i);
 
-    @m_2("search")
-    i_2<s<BaseRsm<SearchRsm>>> search(@a SearchRqm searchRqm, @r("page") int i);
+    @POST("search")
+    Observable<Response<BaseRsm<SearchRsm>>> search(@Body SearchRqm searchRqm, @Query("page") int i);
 
-    @m_2("contact_info")
-    i_2<s<BaseRsm<ContactInfoRsm>>> getContactInfo();
+    @POST("contact_info")
+    Observable<Response<BaseRsm<ContactInfoRsm>>> getContactInfo();
 
-    @m_2("points")
-    i_2<s<BaseRsm<PointsRsm>>> getPoints();
+    @POST("points")
+    Observable<Response<BaseRsm<PointsRsm>>> getPoints();
 
-    @m_2("checkout")
-    @j_2
-    i_2<s<BaseRsm<CheckoutRsm>>> checkout(@p_2 Map<String, f0> map, @o_2 List<b0.c> list);
+    @POST("checkout")
+    @Multipart
+    Observable<Response<BaseRsm<CheckoutRsm>>> checkout(@PartMap Map<String, RequestBody> map, @Part List<MultipartBody.Part> list);
 
-    @m_2("notifications")
-    i_2<s<BaseRsm<NotificationsRsm>>> getNotifications();
+    @POST("notifications")
+    Observable<Response<BaseRsm<NotificationsRsm>>> getNotifications();
 
-    @m_2("pages")
-    i_2<s<BaseRsm<PagesRsm>>> getPages();
+    @POST("pages")
+    Observable<Response<BaseRsm<PagesRsm>>> getPages();
 
-    @m_2("blog")
-    i_2<s<BaseRsm<BlogRsm>>> getBlog(@r("page") int i);
+    @POST("blog")
+    Observable<Response<BaseRsm<BlogRsm>>> getBlog(@Query("page") int i);
 
-    @m_2("topic/{topicId}")
-    i_2<s<BaseRsm<TopicRsm>>> getTopic(@q_2("topicId") int i);
+    @POST("topic/{topicId}")
+    Observable<Response<BaseRsm<TopicRsm>>> getTopic(@Path("topicId") int i);
 
-    @m_2("contact")
-    i_2<s<BaseRsm<ContactUsRsm>>> contactUs(@a ContactUsRqm contactUsRqm);
+    @POST("contact")
+    Observable<Response<BaseRsm<ContactUsRsm>>> contactUs(@Body ContactUsRqm contactUsRqm);
 
-    @m_2("orders")
-    i_2<s<BaseRsm<OrdersRsm>>> getOrders();
+    @POST("orders")
+    Observable<Response<BaseRsm<OrdersRsm>>> getOrders();
 
-    @m_2("order/{orderId}")
-    i_2<s<BaseRsm<OrderDetailsRsm>>> getOrderDetails(@q_2("orderId") int i);
+    @POST("order/{orderId}")
+    Observable<Response<BaseRsm<OrderDetailsRsm>>> getOrderDetails(@Path("orderId") int i);
 
-    @m_2("home_screen")
-    i_2<s<BaseRsm<HomeRsm>>> home();
+    @POST("home_screen")
+    Observable<Response<BaseRsm<HomeRsm>>> home();
 
-    @m_2("login")
-    i_2<s<BaseRsm<SignInRsm>>> signIn(@a SignInRqm signInRqm);
+    @POST("login")
+    Observable<Response<BaseRsm<SignInRsm>>> signIn(@Body SignInRqm signInRqm);
 
-    @m_2("register")
-    i_2<s<BaseRsm<SignInRsm>>> signUp(@a SignUpRqm signUpRqm);
+    @POST("register")
+    Observable<Response<BaseRsm<SignInRsm>>> signUp(@Body SignUpRqm signUpRqm);
 
-    @m_2("forget_password")
-    i_2<s<BaseRsm<PasswordRecoveryRsm>>> recoverPassword(@a PasswordRecoveryRqm passwordRecoveryRqm);
+    @POST("forget_password")
+    Observable<Response<BaseRsm<PasswordRecoveryRsm>>> recoverPassword(@Body PasswordRecoveryRqm passwordRecoveryRqm);
 
-    @m_2("profile")
-    i_2<s<BaseRsm<SignInRsm>>> updateProfile(@a SignUpRqm signUpRqm);
+    @POST("profile")
+    Observable<Response<BaseRsm<SignInRsm>>> updateProfile(@Body SignUpRqm signUpRqm);
 
-    @m_2("add_address")
-    i_2<s<BaseRsm<AddAddressRsm>>> addAddress(@a AddAddressRqm addAddressRqm);
+    @POST("add_address")
+    Observable<Response<BaseRsm<AddAddressRsm>>> addAddress(@Body AddAddressRqm addAddressRqm);
 
-    @m_2("addresses")
-    i_2<s<BaseRsm<AddressesRsm>>> getAddresses();
+    @POST("addresses")
+    Observable<Response<BaseRsm<AddressesRsm>>> getAddresses();
 
-    @m_2("governates")
-    i_2<s<BaseRsm<AreasRsm>>> getAreas();
+    @POST("governates")
+    Observable<Response<BaseRsm<AreasRsm>>> getAreas();
 }

@@ -47,9 +47,9 @@ import com.zalvanex.android.presentation.settings.SettingsActivity
 import com.zalvanex.android.presentation.signIn.SignInActivity
 import de.hdodenhof.circleimageview.CircleImageView
 import app.core.shared.ViewIds
-import app.mobile.core.data.local.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import app.mobile.core.ui.dialog.LoadingDialog
-import lib.toast.util.ToastUtils
+import app.ui.toast.ToastUtils
 import org.jetbrains.anko.find
 import org.jetbrains.anko.intentFor
 

@@ -1,6 +1,7 @@
 package com.zalvanex.android.data.utils
 
 import android.app.Activity
+import app.core.shared.data.local.prefs.AppPreferences
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
@@ -33,7 +34,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
-import pharma.core.data.source.local.UserSession
 import java.io.File
 
 /**
@@ -162,7 +162,7 @@ fun LayerDrawable.updateCartBadge() {
     // Reuse drawable if possible
     val reuse = findDrawableByLayerId(R.id.icBadge)
     val badge = if (reuse is BadgeDrawable) reuse else BadgeDrawable(AppResources.getContext())
-    badge.text = UserSession.getInstance().count.toString()
+    badge.text = AppPreferences.cart.count.toString()
     // Mutating first keeps the badge change from spreading to other drawables that share this
     // one's state.
     mutate()

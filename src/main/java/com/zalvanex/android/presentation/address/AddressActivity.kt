@@ -20,7 +20,7 @@ import com.zalvanex.android.domain.remote.response.addresses.Address
 import com.zalvanex.android.domain.remote.response.areas.City
 import com.zalvanex.android.domain.remote.response.areas.Governate
 import com.zalvanex.android.presentation.area.AreaActivity
-import i.a.a.e_2
+import app.ui.toast.ToastUtils
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
 import org.jetbrains.anko.startActivityForResult
@@ -222,7 +222,7 @@ class AddressActivity : BaseActivity() {
                 val intent = pickerBuilder.a(this)
                 startActivityForResult(intent, 500)
             } catch (e: Exception) {
-                e_2.i(applicationContext, "Google Play Services is not Available", Toast.LENGTH_LONG).show()
+                ToastUtils.error(applicationContext, "Google Play Services is not Available", Toast.LENGTH_LONG).show()
             }
         } else {
             showPermissionDialog()
@@ -288,7 +288,7 @@ class AddressActivity : BaseActivity() {
         // Checks run in order: area, title, block, street, building. Only the first failure is
         // flagged and scrolled to. Avenue, floor, flat and notes are optional.
         if (this.city == null) {
-            e_2.c(applicationContext, getString(R.string.address_area_empty), Toast.LENGTH_SHORT).show()
+            ToastUtils.error(applicationContext, getString(R.string.address_area_empty), Toast.LENGTH_SHORT).show()
             findViewById<ScrollView>(R.id.svContainer).smoothScrollTo(0, findViewById<AppCompatTextView>(R.id.tvArea).top)
             findViewById<AppCompatTextView>(R.id.tvArea).requestFocus()
             return false

@@ -44,7 +44,7 @@ class CartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cart)
 
-        addPagesToMenu(AppPreferences.pages)
+        addPagesToMenu(AppPreferences.getPages())
         setToolbarTitle(getString(R.string.cart_title))
 
         setupCart()

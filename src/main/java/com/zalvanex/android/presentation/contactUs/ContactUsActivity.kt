@@ -12,7 +12,7 @@ import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.bindTextChanged
 import com.zalvanex.android.data.utils.hide
 import com.zalvanex.android.domain.remote.response.contactInfo.Site
-import i.a.a.e
+import app.ui.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_contact_us.*
 
 class ContactUsActivity : BaseActivity() {
@@ -100,7 +100,7 @@ class ContactUsActivity : BaseActivity() {
             // this activity's field. The form is cleared only when a response arrives.
             response?.run {
                 clearForm()
-                e.f(applicationContext, message, Toast.LENGTH_SHORT).show()
+                ToastUtils.success(applicationContext, message, Toast.LENGTH_SHORT).show()
             }
         }, {
             dismissProgressDialog()

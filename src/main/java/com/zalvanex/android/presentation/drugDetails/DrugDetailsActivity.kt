@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.widget.Toast
-import app.shared.common.data.local.storage.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.ViewUtils
 import com.zalvanex.android.domain.remote.response.areas.City
 import com.zalvanex.android.domain.remote.response.categoryProducts.Product
 import com.zalvanex.android.presentation.cart.CartActivity
-import i.a.a.e_2
+import app.ui.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_drug_details.*
 
 class DrugDetailsActivity : BaseActivity() {
@@ -95,7 +95,7 @@ class DrugDetailsActivity : BaseActivity() {
                 .toString()
                 .toInt()
 
-        val cart = AppPreferences.getCart()
+        val cart = AppPreferences.cart
         // Every add overwrites the cart's city with this screen's city.
         cart.city = city
         val products = cart.products
@@ -105,7 +105,7 @@ class DrugDetailsActivity : BaseActivity() {
         AppPreferences.saveCart(cart)
         finish()
         // The application context is used because this activity is already finishing.
-        e_2.e(applicationContext, R.string.drug_details_item_added, Toast.LENGTH_LONG).show()
+        ToastUtils.success(applicationContext, R.string.drug_details_item_added, Toast.LENGTH_LONG).show()
 
         if (openInBackStack) {
             val backstackIntent = Intent(this, CartActivity::class.java)

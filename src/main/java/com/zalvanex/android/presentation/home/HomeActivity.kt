@@ -1,6 +1,7 @@
 package com.zalvanex.android.presentation.home
 
 import android.app.Activity
+import app.core.shared.data.local.prefs.AppPreferences
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.LayerDrawable
@@ -11,7 +12,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m_2
-import app.client.core.data.local.UserSession
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
@@ -236,7 +236,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
     private fun setClickListeners() {
         btnUpload.setOnClickListener {
             // Uploading needs a logged-in user. Otherwise a dialog offers the sign-in screen.
-            if (UserSession.AppPreferences.isLoggedIn) {
+            if (AppPreferences.isLoggedIn()) {
                 loadGovernorates()
             } else {
                 showLoginDialog()
@@ -316,11 +316,11 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
                     data?.let { intent ->
                         if (intent.hasExtra("City")) {
                             (intent.getParcelableExtra<Parcelable>("City") as City).let { city ->
-                                UserSession.AppPreferences.loadCart().let { cart ->
+                                AppPreferences.cart.let { cart ->
                                     cart.city = city
                                     // The chosen city is saved into the cart before the pharmacy
                                     // search, so the cart keeps the city even if the search fails.
-                                    UserSession.AppPreferences.saveCart(cart)
+                                    AppPreferences.saveCart(cart)
                                 }
 
                                 // The result list is only pushed to PharmaciesActivity. A failed

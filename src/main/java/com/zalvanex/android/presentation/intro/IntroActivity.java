@@ -12,7 +12,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.HashMap;
 
 import app.core.shared.ViewIds;
-import app.data.prefs.AppPreferences;
+import app.core.shared.data.local.prefs.AppPreferences;
 import app.ui.base.BaseActivity;
 import app.view.transformer.ZoomOutPageTransformer;
 import klogi.com.RtlViewPager;

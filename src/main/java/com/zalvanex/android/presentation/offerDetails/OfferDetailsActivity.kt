@@ -1,8 +1,8 @@
 package com.zalvanex.android.presentation.offerDetails
 
 import android.graphics.Paint
+import app.core.shared.data.local.prefs.AppPreferences
 import android.os.Bundle
-import app.common.core.data.local.UserSession
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R
@@ -101,7 +101,7 @@ class OfferDetailsActivity : BaseActivity() {
         btnOrder.setOnClickListener {
             // Login is checked on each click, so signing in and coming back works without
             // reloading.
-            if (UserSession.preferences.isLoggedIn) {
+            if (AppPreferences.isLoggedIn()) {
                 openPharmacies(offer.pharmacies, currency, offer.productId)
             } else {
                 showLoginDialog()
@@ -125,7 +125,7 @@ class OfferDetailsActivity : BaseActivity() {
         rvProducts.setHasFixedSize(true)
         btnBack.setOnClickListener { onBackPressed() }
         btnOrder.setOnClickListener {
-            if (UserSession.preferences.isLoggedIn) {
+            if (AppPreferences.isLoggedIn()) {
                 openPharmacies(pack.pharmacies, currency, pack.productId)
             } else {
                 showLoginDialog()

@@ -1,9 +1,9 @@
 package com.zalvanex.android.presentation.offers
 
 import android.os.Bundle
+import app.core.shared.data.local.prefs.AppPreferences
 import androidx.core.os.bundleOf
 import app.network.calls.ApiCalls
-import app.core.shared.network.session.UserSession
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R
 import com.zalvanex.android.domain.remote.response.offers.Offer
@@ -27,7 +27,7 @@ class OffersActivity : BaseActivity() {
 
         setToolbarTitle(getString(R.string.offers_title))
 
-        addPagesToMenu(UserSession.AppPreferences.getPages())
+        addPagesToMenu(AppPreferences.getPages())
 
         loadOffers()
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
-import app.common.core.data.local.prefs.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.setLinearLayoutManager
 import com.zalvanex.android.domain.remote.response.orders.Order
@@ -19,7 +19,7 @@ class OrdersActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_orders)
 
-        addPagesToMenu(AppPreferences.pages)
+        addPagesToMenu(AppPreferences.getPages())
         setToolbarTitle(getString(R.string.orders_title))
 
         loadOrders()

@@ -40,7 +40,7 @@ public final class PartnerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_partner);
 
-        setLinearLayoutManager(AppPreferences.getCurrentUser());
+        setLinearLayoutManager(AppPreferences.getUser());
         setToolbarTitle(getString(R.string.partner_title));
         ((AppCompatButton) findCachedViewById(ViewIds.btnContactUs)).setOnClickListener(new View.OnClickListener() {
             @Override

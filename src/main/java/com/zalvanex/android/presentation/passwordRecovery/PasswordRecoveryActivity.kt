@@ -7,7 +7,7 @@ import com.zalvanex.android.domain.remote.response.base.BaseRsm
 import com.zalvanex.android.domain.remote.response.passwordRecovery.PasswordRecoveryRsm
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
-import i.a.a.e
+import app.ui.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_password_recovery.*
 
 /**
@@ -61,7 +61,7 @@ class PasswordRecoveryActivity : BaseActivity() {
       // On a null response only the progress dialog is closed, so the screen stays open for
       // another try.
       response?.let {
-        e.f(applicationContext, it.message, 1).show()
+        ToastUtils.success(applicationContext, it.message, 1).show()
         finish()
       }
     }) { dismissProgressDialog() }

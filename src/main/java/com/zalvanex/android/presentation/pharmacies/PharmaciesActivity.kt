@@ -16,7 +16,7 @@ import com.zalvanex.android.domain.remote.response.areas.Governate
 import com.zalvanex.android.domain.remote.response.base.BaseRsm
 import com.zalvanex.android.domain.remote.response.search.SearchRsm
 import com.zalvanex.android.presentation.area.AreaActivity
-import app.mobile.core.data.local.cart.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_pharmacies.*
@@ -68,7 +68,7 @@ class PharmaciesActivity : BaseActivity() {
 
   private fun bindCity() {
     // A city must already be stored in preferences before this screen opens.
-    city = AppPreferences.getInstance().city!!
+    city = AppPreferences.cart.city!!
     tvArea.text = city.name
 
     tvArea.setOnClickListener {
@@ -136,7 +136,7 @@ class PharmaciesActivity : BaseActivity() {
     // page is incremented before the call, and both failure paths undo it so a retry asks for the
     // same page. For example, loading page 2 fails, page returns to 1, and the next fetch requests
     // 2 again. Next pages always search "products" with the stored cart and the preference city.
-    ApiCalls.search(AppPreferences.getInstance().city!!.id, "products", query, AppPreferences.getInstance().products, ++page, { response: BaseRsm<SearchRsm>?, _ ->
+    ApiCalls.search(AppPreferences.cart.city!!.id, "products", query, AppPreferences.cart.products, ++page, { response: BaseRsm<SearchRsm>?, _ ->
       paginate.o(false)
       if (response == null || response.data == null) {
         page--
@@ -171,7 +171,7 @@ class PharmaciesActivity : BaseActivity() {
     // the stored cart.
     val searchFor = if (from == "Home") "upload" else "products"
     val query = query
-    val cart = if (from == "Home") null else AppPreferences.getInstance().products
+    val cart = if (from == "Home") null else AppPreferences.cart.products
     ApiCalls.search(cityId, searchFor, query, cart, page, { response: BaseRsm<SearchRsm>?, _ ->
       dismissProgressDialog()
       // A null response leaves the current list as it is.
@@ -197,7 +197,7 @@ class PharmaciesActivity : BaseActivity() {
       tvArea.text = city.name
 
       // Saved so fetchNextPage, which reads the city from preferences, uses the new one.
-      val cart = AppPreferences.getInstance()
+      val cart = AppPreferences.cart
       cart.city = city
       AppPreferences.saveCart(cart)
 

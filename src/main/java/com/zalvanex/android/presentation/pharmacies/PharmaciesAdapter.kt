@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.network.calls.ApiCalls
-import app.network.local.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.LocaleManager
@@ -95,7 +95,7 @@ class PharmaciesAdapter(private val activity: PharmaciesActivity,
 
                 // Sends the id and count of each item in the cart as saved right now, not as it
                 // was when the list loaded.
-                AppPreferences.getCart()
+                AppPreferences.cart
                         .products
                         .forEach {
                             products.add(com.zalvanex.android.domain.remote.request.cartCheck.Product(it.id, it.count))

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.network.calls.ApiCalls
-import app.network.local.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.domain.remote.response.areas.City

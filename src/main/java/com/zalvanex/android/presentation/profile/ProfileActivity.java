@@ -17,7 +17,7 @@ import app.core.shared.ViewIds;
 import app.core.shared.data.local.prefs.AppPreferences;
 import app.ui.base.BaseActivity;
 
-import toast.ui.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 import java.util.HashMap;
 
@@ -69,7 +69,7 @@ public final class ProfileActivity extends BaseActivity {
             public final void onClick(View view) {
                 // This runs before the navigation below, so the saved data is already reset when
                 // HomeActivity is created or gets the intent.
-                AppPreferences.resetSavedData();
+                AppPreferences.logout();
                 Intent intent = AnkoInternals.createIntent(ProfileActivity.this, HomeActivity.class, new Pair[0]);
                 // With SINGLE_TOP, an existing HomeActivity in the task has everything above it
                 // finished, including this screen, and gets onNewIntent instead of being
@@ -92,7 +92,7 @@ public final class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        setLinearLayoutManager(AppPreferences.getCurrentUser());
+        setLinearLayoutManager(AppPreferences.getUser());
         setToolbarTitle(getString(R.string.profile_title));
         // Must follow setContentView, since the listeners are attached to views looked up by id.
         setupClickListeners();

@@ -7,10 +7,10 @@ import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.onTextChanged
 import com.zalvanex.android.domain.remote.response.base.BaseRsm
 import com.zalvanex.android.domain.remote.response.signIn.SignInRsm
-import app.client.core.data.local.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
-import i.a.a.e_2
+import app.ui.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_profile_edit.*
 
 class ProfileEditActivity : BaseActivity() {
@@ -43,7 +43,7 @@ class ProfileEditActivity : BaseActivity() {
 
     private fun populateFields() {
         // Requires a saved user. The !! throws if none is stored.
-        val user = AppPreferences.getCurrentUser()!!
+        val user = AppPreferences.getUser()!!
         etName.setText(user.name)
         etUsername.setText(user.username)
         etPhone.setText(user.phone)
@@ -107,7 +107,7 @@ class ProfileEditActivity : BaseActivity() {
             etCivilId.requestFocus()
             return false
         } else if (!rbMale.isChecked && !rbFemale.isChecked) {
-            e_2.h(applicationContext, R.string.sign_up_empty_gender, Toast.LENGTH_SHORT).show()
+            ToastUtils.error(applicationContext, R.string.sign_up_empty_gender, Toast.LENGTH_SHORT).show()
             return false
         } else {
             return true
@@ -124,7 +124,7 @@ class ProfileEditActivity : BaseActivity() {
                 val data = baseRsm.data
                 if (data != null) {
                     AppPreferences.saveUser(data.user)
-                    e_2.f(applicationContext, baseRsm.message, Toast.LENGTH_LONG).show()
+                    ToastUtils.success(applicationContext, baseRsm.message, Toast.LENGTH_LONG).show()
                     finish()
                 }
             }

@@ -1,7 +1,7 @@
 package com.zalvanex.android.presentation.rewardPoints
 
 import android.os.Bundle
-import app.mobile.core.data.local.session.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import androidx.preference.PreferenceFragmentCompat
-import app.data.local.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import com.zalvanex.android.R
 import com.zalvanex.android.presentation.home.HomeActivity
 import org.jetbrains.anko.intentFor

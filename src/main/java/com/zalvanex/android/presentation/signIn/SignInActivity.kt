@@ -2,14 +2,14 @@ package com.zalvanex.android.presentation.signIn
 
 import android.os.Bundle
 import android.widget.Toast
-import app.data.local.AppPreferences
+import app.core.shared.data.local.prefs.AppPreferences
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.bindTextChanged
 import com.zalvanex.android.presentation.passwordRecovery.PasswordRecoveryActivity
 import com.zalvanex.android.presentation.signUp.SignUpActivity
-import i.a.a.e_2
+import app.ui.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import org.jetbrains.anko.intentFor
 
@@ -95,7 +95,7 @@ class SignInActivity : BaseActivity() {
 
                 if (response != null) {
                     AppPreferences.saveUser(response.data!!.user)
-                    e_2.f(applicationContext, response.message, Toast.LENGTH_LONG).show()
+                    ToastUtils.success(applicationContext, response.message, Toast.LENGTH_LONG).show()
                     finish()
                 }
             },

@@ -1,13 +1,13 @@
 package com.zalvanex.android.presentation.signUp
 
 import android.os.Bundle
+import app.core.shared.data.local.prefs.AppPreferences
 import android.util.Patterns
 import android.widget.ScrollView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatRadioButton
 import app.core.shared.ViewIds
-import app.client.core.data.local.UserSession
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -16,7 +16,7 @@ import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.ViewUtils
 import com.zalvanex.android.domain.remote.response.base.BaseRsm
 import com.zalvanex.android.domain.remote.response.signIn.SignInRsm
-import lib.widget.toast.ToastUtils
+import app.ui.toast.ToastUtils
 
 class SignUpActivity : BaseActivity() {
 
@@ -225,7 +225,7 @@ class SignUpActivity : BaseActivity() {
                     // Only a response carrying data saves the user and closes the screen; a null
                     // response or null data leaves the form open.
                     signUpResponse.data?.let { signIn ->
-                        UserSession.AppPreferences.saveUser(signIn.user)
+                        AppPreferences.saveUser(signIn.user)
                         // Uses the application context because the activity finishes right after
                         // showing the toast.
                         ToastUtils.success(
