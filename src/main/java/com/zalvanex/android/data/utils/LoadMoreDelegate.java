@@ -14,7 +14,7 @@ public final class LoadMoreDelegate implements q.a.a.e.e_2 {
     @Override
     public RecyclerView.e0 a(@NonNull ViewGroup parent, int viewType) {
         return new LoadMoreViewHolder(parent,
-                ViewUtils.inflate2(parent, R.layout.item_load_more));
+                ViewUtils.inflate(parent, R.layout.item_load_more));
     }
 
     /**

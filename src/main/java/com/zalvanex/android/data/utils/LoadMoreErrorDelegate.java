@@ -15,7 +15,7 @@ public final class LoadMoreErrorDelegate implements q.a.a.e.d {
     @Override
     public RecyclerView.e0 a(@NonNull ViewGroup parent, int viewType) {
         return new LoadMoreErrorViewHolder(parent,
-                ViewUtils.inflate2(parent, R.layout.item_load_more_error));
+                ViewUtils.inflate(parent, R.layout.item_load_more_error));
     }
 
     /**

@@ -181,3 +181,37 @@ fun Activity.showAlertDialog(title: String = getString(R.string.common_dialog_ti
 fun hasPermissions(context: Context, vararg permissions: String): Boolean = permissions.all {
     ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_DENIED
 }
+
+/**
+ * The helpers above under one class name, for Java and for calls written as ViewUtils.x(...).
+ */
+object ViewUtils {
+    @JvmStatic fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View = parent.inflate(layoutId)
+
+    @JvmStatic fun hide(view: View) = view.hide()
+
+    @JvmStatic fun show(view: View) = view.show()
+
+    @JvmStatic @JvmOverloads
+    fun setLinearLayoutManager(recyclerView: RecyclerView, orientation: Int = RecyclerView.VERTICAL) =
+            recyclerView.setLinearLayoutManager(orientation)
+
+    @JvmStatic @JvmOverloads fun loadImage(view: ImageView, url: String, radius: Int = 1) = view.loadImage(url, radius)
+
+    @JvmStatic fun loadImageWithCallbacks(view: ImageView, url: String, success: () -> Unit, failed: () -> Unit) =
+            view.loadImageWithCallbacks(url, success, failed)
+
+    @JvmStatic fun bindTextChanged(editText: EditText, e: (text: String) -> Unit) = editText.bindTextChanged(e)
+
+    @JvmStatic fun getColor(context: Context, @ColorRes id: Int) = ContextCompat.getColor(context, id)
+
+    @JvmStatic fun isValidId(idLength: String) = com.zalvanex.android.data.utils.isValidId(idLength)
+
+    @JvmStatic fun updateCartBadge(drawable: LayerDrawable) = drawable.updateCartBadge()
+
+    @JvmStatic fun showAlertDialog(activity: Activity, title: String, message: String) =
+            activity.showAlertDialog(title, message)
+
+    @JvmStatic fun hasPermissions(context: Context, vararg permissions: String) =
+            com.zalvanex.android.data.utils.hasPermissions(context, *permissions)
+}

@@ -53,10 +53,9 @@ class BlogAdapter(private val activity: BlogActivity,
 
         fun bind(topic: Topic) {
             with (itemView) {
-                ivBlog.loadImageWithCallbacks(
-                        url = topic.image,
-                        onLoadingStart = { avLoading.hideView() },
-                        onLoadingFinish = { avLoading.hideView() })
+                ivBlog.loadImageWithCallbacks(topic.image,
+                        { avLoading.hide() },
+                        { avLoading.hide() })
                 tvTitle.text = topic.title
                 tvContent.text = topic.content
                 tvViews.text = topic.views.toString()

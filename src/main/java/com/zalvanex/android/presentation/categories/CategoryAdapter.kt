@@ -59,7 +59,7 @@ class CategoryAdapter (
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            CategoryViewHolder(parent.inflate2(R.layout.item_category))
+            CategoryViewHolder(parent.inflate(R.layout.item_category))
 
 
     /**
@@ -70,8 +70,8 @@ class CategoryAdapter (
         fun bind(category: Category){
             itemView.tvCategory.text = category.name
             itemView.ivCategory.loadImageWithCallbacks(category.image,
-                    success = { itemView.avLoading.hideLoading() },
-                    error = { itemView.avLoading.hideLoading() })
+                    { itemView.avLoading.hide() },
+                    { itemView.avLoading.hide() })
             // Holders are recycled, so the listener is set again on each bind to capture this
             // category's id.
             itemView.setOnClickListener { openSearchResults(category.id) }

@@ -60,7 +60,7 @@ public final class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferV
         @SuppressLint("SetTextI18n")
         public final void bind(Offer offer) {
             ViewUtils.loadImage((AppCompatImageView) itemView.findViewById(ViewIds.ivProduct),
-                    offer.getImage(), 0, 2, null);
+                    offer.getImage());
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvName)).setText(offer.getName());
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvPrice))
                     .setText(offer.getPrice() + " " + AppResources.getString(R.string.common_currency));

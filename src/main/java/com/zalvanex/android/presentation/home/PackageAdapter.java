@@ -62,7 +62,7 @@ public final class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.Pa
 
         public final void bind(com.zalvanex.android.domain.remote.response.offers.Package pkg) {
             ViewUtils.loadImage((AppCompatImageView) itemView.findViewById(ViewIds.ivBackground),
-                    pkg.getImage(), 0, 2, null);
+                    pkg.getImage());
             ((MaterialTextView) itemView.findViewById(ViewIds.tvTitle)).setText(pkg.getName());
 
             ((AppCompatButton) itemView.findViewById(ViewIds.btnDetails)).setOnClickListener(view ->

@@ -22,7 +22,7 @@ class AddressAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
-        return AddressViewHolder(parent.inflate2(R.layout.item_address))
+        return AddressViewHolder(parent.inflate(R.layout.item_address))
     }
 
     inner class AddressViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -61,7 +61,7 @@ public final class InvoiceImagesAdapter extends RecyclerView.Adapter<InvoiceImag
         }
 
         public void bind(Uri uri) {
-            ViewUtils.loadImage((AppCompatImageView) itemView.findViewById(ViewIds.ivImage), uri.toString(), 0, 2, null);
+            ViewUtils.loadImage((AppCompatImageView) itemView.findViewById(ViewIds.ivImage), uri.toString());
 
             ((AppCompatImageButton) itemView.findViewById(ViewIds.btnRemove)).setOnClickListener(v -> {
                 // The position is read at click time, not captured in bind, because earlier

@@ -28,7 +28,7 @@ class OffersAdapter(private val offers: MutableList<Offer>) : RecyclerView.Adapt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
-        return OfferViewHolder(parent.inflate2(R.layout.item_offer))
+        return OfferViewHolder(parent.inflate(R.layout.item_offer))
     }
 
     inner class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -44,11 +44,11 @@ class OffersAdapter(private val offers: MutableList<Offer>) : RecyclerView.Adapt
                 // The spinner is hidden on both success and error, so a failed image never leaves
                 // it running.
                 ivOffer.loadImageWithCallbacks(offer.image,
-                        onSuccess = {
-                            avLoading.hideView()
+                        {
+                            avLoading.hide()
                         },
-                        onError = {
-                            avLoading.hideView()
+                        {
+                            avLoading.hide()
                         })
                 tvName.text = offer.name
                 tvPrice.text = offer.price

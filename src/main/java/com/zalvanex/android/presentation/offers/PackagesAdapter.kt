@@ -27,7 +27,7 @@ class PackagesAdapter(private val activity: OffersActivity, private val packages
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PackageViewHolder {
-        return PackageViewHolder(parent.inflate2(R.layout.item_package))
+        return PackageViewHolder(parent.inflate(R.layout.item_package))
     }
 
     inner class PackageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -36,11 +36,11 @@ class PackagesAdapter(private val activity: OffersActivity, private val packages
             itemView.run {
                 // The spinner is hidden whether the image loads or fails.
                 ivBackground.loadImageWithCallbacks(p.image,
-                        onSuccess = {
-                            avLoading.hideView()
+                        {
+                            avLoading.hide()
                         },
-                        onError = {
-                            avLoading.hideView()
+                        {
+                            avLoading.hide()
                         })
                 tvTitle.text = p.name
 

@@ -47,7 +47,7 @@ public final class OrderImagesAdapter extends RecyclerView.Adapter<OrderImagesAd
         public void bindImage(String imagePath) {
             // Uses the same loader arguments as the invoice images, so both lists look alike. The
             // path is passed through unchanged.
-            ViewUtils.loadImage((AppCompatImageView) itemView.findViewById(ViewIds.ivItemImg), imagePath, 0, 2, null);
+            ViewUtils.loadImage((AppCompatImageView) itemView.findViewById(ViewIds.ivItemImg), imagePath);
         }
     }
 }

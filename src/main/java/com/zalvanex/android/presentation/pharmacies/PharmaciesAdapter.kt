@@ -66,7 +66,7 @@ class PharmaciesAdapter(private val activity: PharmaciesActivity,
 
             // The spinner is hidden on error as well as success, so a failed image never leaves it
             // spinning.
-            itemView.ivPharmacyImg.loadImage(pharmacy.image, onSuccess = { itemView.avLoading.gone() }, onError = { itemView.avLoading.gone() })
+            itemView.ivPharmacyImg.loadImageWithCallbacks(pharmacy.image, { itemView.avLoading.hide() }, { itemView.avLoading.hide() })
             itemView.tvPharmacyName.text = pharmacy.name
             itemView.rbRating.setRating(pharmacy.rate)
             itemView.tvWorkHours.text = workHours
@@ -76,11 +76,11 @@ class PharmaciesAdapter(private val activity: PharmaciesActivity,
             // Rows are recycled, so the stock area is hidden explicitly outside "Cart". Otherwise
             // a reused row could keep it visible.
             if (source == "Cart") {
-                itemView.llStock.visible()
+                itemView.llStock.show()
                 // In "Cart" mode every pharmacy must carry products; a null list throws when the
                 // button is tapped.
                 itemView.tvStock.setOnClickListener { displayStockDialog(pharmacy.products!!) }
-            } else itemView.llStock.gone()
+            } else itemView.llStock.hide()
 
         }
 

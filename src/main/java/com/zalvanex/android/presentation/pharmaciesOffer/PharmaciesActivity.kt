@@ -49,7 +49,7 @@ class PharmaciesActivity : BaseActivity() {
 
     // <editor-fold desc="Setup Views">
     private fun setupList() {
-        tvArea.gone()
+        tvArea.hide()
         // The adapter gets its own copy of the list, so filtering it leaves the intent's list
         // untouched.
         adapter = PharmacyOfferAdapter(this, productId, pharmacies.toList(), currency)
@@ -80,8 +80,8 @@ class PharmaciesActivity : BaseActivity() {
         })
     }
     // Public so other classes can toggle the empty-list message.
-    fun showNoData() = llNoData.visible()
+    fun showNoData() = llNoData.show()
 
-    fun hideNoData() = llNoData.gone()
+    fun hideNoData() = llNoData.hide()
     // </editor-fold>
 }

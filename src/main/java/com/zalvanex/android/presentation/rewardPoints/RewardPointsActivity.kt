@@ -5,7 +5,7 @@ import app.core.shared.data.local.prefs.AppPreferences
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.ViewUtils.setLinearLayoutManager
+import com.zalvanex.android.data.utils.setLinearLayoutManager
 import com.zalvanex.android.domain.remote.response.points.PointsRsm
 import kotlinx.android.synthetic.main.activity_reward_points.*
 

@@ -20,7 +20,7 @@ import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.LoadMoreDelegate
 import com.zalvanex.android.data.utils.LoadMoreErrorDelegate
 import com.zalvanex.android.data.utils.ViewUtils
-import com.zalvanex.android.data.utils.ViewUtils.setLinearLayoutManager
+import com.zalvanex.android.data.utils.setLinearLayoutManager
 import com.zalvanex.android.domain.remote.response.areas.City
 import com.zalvanex.android.domain.remote.response.areas.Governate
 import com.zalvanex.android.domain.remote.response.categoryProducts.CategoryProductsRsm

@@ -57,9 +57,8 @@ internal class SearchResultsAdapter(
         fun bind(product: Product) {
             // The loading indicator is hidden whether the image loads or fails
             itemView.ivItemImg.apply {
-                loadImage(product.image,
-                    onLoadingFinished = { itemView.avLoading.gone() },
-                    onLoadingFailed = { itemView.avLoading.gone() }
+                loadImageWithCallbacks(product.image, { itemView.avLoading.hide() },
+                    { itemView.avLoading.hide() }
                 )
             }
 
