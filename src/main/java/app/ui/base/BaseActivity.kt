@@ -364,7 +364,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         message: String,
         showRetry: Boolean = true,
         retryText: String = getString(R.string.base_retry),
-        retry: () -> Unit
+        action: () -> Unit
     ) {
         // The error panel stays visible until a retry hides it. When showRetry is false, the
         // button is hidden and nothing here hides the panel.
@@ -374,7 +374,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<AppCompatButton>(ViewIds.btnRetry).text = retryText
         if (showRetry) {
             findViewById<AppCompatButton>(ViewIds.btnRetry).setOnClickListener {
-                retry()
+                action()
                 findViewById<LinearLayoutCompat>(ViewIds.llError).hide()
             }
         } else {

@@ -20,7 +20,7 @@ fun fetchAddress(activity: Activity, onStart: () -> Unit,onEnd: () -> Unit, onAd
 }
 fun reverseGeocode(latitude :Double ,longitude :Double ,onStart: () -> Unit,onEnd: () -> Unit, onAddressFetched: (address: Address) -> Unit, onError: () -> Unit){
     onStart.invoke()
-    (null as ApiCalls?)!!
+    ApiCalls
         .geocodeAddress("$latitude,$longitude", { geoCodingRsm ->
             onEnd.invoke()
             // onEnd always runs before onAddressFetched or onError, on success and on failure

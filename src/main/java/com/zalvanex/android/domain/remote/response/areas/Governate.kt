@@ -1,0 +1,12 @@
+package com.zalvanex.android.domain.remote.response.areas
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class Governate(
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("cities") val cities: List<City>
+) : Parcelable
