@@ -121,9 +121,9 @@ fun signIn(
     onSuccess: (BaseRsm<SignInRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    // The email field carries whatever identifier the user typed, email or phone.
+    // The username field carries whatever identifier the user typed, email or phone.
     val request = SignInRqm(
-        email = emailOrPhone,
+        username = emailOrPhone,
         password = password
     )
 
@@ -144,7 +144,7 @@ fun requestPasswordRecovery(
     onSuccess: (BaseRsm<PasswordRecoveryRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    val request = PasswordRecoveryRqm(username = emailOrPhone)
+    val request = PasswordRecoveryRqm(email = emailOrPhone)
 
     ApiClient.getApiService().recoverPassword(request)
         .subscribeOn(Schedulers.io())
@@ -157,59 +157,59 @@ fun requestPasswordRecovery(
 
 @SuppressLint("CheckResult")
 fun signUp(
-    firstName: String,
-    lastName: String,
-    email: String,
-    phone: String,
+    username: String,
     password: String,
-    gender: Int,
-    dateOfBirth: String,
-    nationalId: String,
-    onSuccess: (BaseRsm<SignInRsm>?, String) -> Unit,
-    onError: (String) -> Unit
+    name: String,
+    email: String,
+    mobileNumber: String,
+    accountType: Int,
+    qid: String,
+    gender: String,
+    success: (BaseRsm<SignInRsm>?, String) -> Unit,
+    failed: (String) -> Unit
 ) {
     val request = SignUpRqm(
-        firstName = firstName,
-        lastName = lastName,
-        email = email,
-        phone = phone,
+        username = username,
         password = password,
-        gender = gender,
-        birthDate = dateOfBirth,
-        nationality = nationalId
+        name = name,
+        email = email,
+        phone = mobileNumber,
+        countryId = accountType,
+        civilId = qid,
+        gender = gender
     )
 
     ApiClient.getApiService().signUp(request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            { response -> handleResponse(response, onSuccess) },
-            { throwable -> handleFailure(throwable, onError) }
+            { response -> handleResponse(response, success) },
+            { throwable -> handleFailure(throwable, failed) }
         )
 }
 
 @SuppressLint("CheckResult")
 fun signUpAlternate(
-    firstName: String,
-    lastName: String,
+    username: String,
+    password: String,
+    name: String,
     email: String,
     phone: String,
-    password: String,
-    gender: Int,
-    dateOfBirth: String,
-    nationalId: String,
+    type: Int,
+    civilId: String,
+    gender: String,
     onSuccess: (BaseRsm<SignInRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
     val request = SignUpRqm(
-        firstName = firstName,
-        lastName = lastName,
+        username = username,
+        password = password,
+        name = name,
         email = email,
         phone = phone,
-        password = password,
-        gender = gender,
-        birthDate = dateOfBirth,
-        nationality = nationalId
+        countryId = type,
+        civilId = civilId,
+        gender = gender
     )
 
     // Same request body as signUp, but it is sent to updateProfile, and the result is parsed as
@@ -250,11 +250,11 @@ fun search(
     // orderType is always "delivery" here; a null selectedAttributes is passed through to the
     // request unchanged.
     val request = SearchRqm(
-        areaId = cityId,
+        cityId = cityId,
         orderType = "delivery",
-        searchKeyword = keyword,
-        sortBy = sortBy,
-        selectedAttributes = selectedAttributes
+        type = keyword,
+        pharmacyName = sortBy,
+        products = selectedAttributes
     )
 
     ApiClient.getApiService().search(request, pageNumber)
@@ -542,15 +542,15 @@ fun checkCart(
     onSuccess: (BaseRsm<CartCheckRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    // orderDate is always sent as "delivery", whatever the caller passes.
+    // orderType is always sent as "delivery", whatever the caller passes.
     val request = CartCheckRqm(
-        areaName = areaName,
-        blockNumber = blockNumber,
-        orderDate = "delivery",
-        orderTime = paciNumber,
-        areaId = areaId,
-        cityId = cityId,
-        selectedPickupLocationId = acceptTerms,
+        name = areaName,
+        phone = blockNumber,
+        orderType = "delivery",
+        type = paciNumber,
+        cityId = areaId,
+        pharmacyId = cityId,
+        promoCode = acceptTerms,
         products = cartProducts
     )
 
@@ -574,9 +574,9 @@ fun requestPayment(
     val user = AppPreferences.getUser()!!
     val customer = Customer(
         email = user.email,
-        name = user.name,
+        firstName = user.name,
         phone = Phone(
-            mobile = user.phone,
+            number = user.phone,
             countryCode = "965"
         )
     )

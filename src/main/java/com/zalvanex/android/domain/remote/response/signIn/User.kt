@@ -8,6 +8,6 @@ data class User(
     @SerializedName("phone") val phone: String,
     @SerializedName("username") val username: String,
     @SerializedName("civil_id") val civilId: String,
-    @SerializedName("gender") val gender: Int,
+    @SerializedName("gender") val gender: String,
     @SerializedName("authorization") val authorization: String?
 )
