@@ -76,7 +76,7 @@ public final class ApiClient {
             builder.header("Platform", "android");
             builder.header("FirebaseToken", firebaseToken);
             builder.header("Country", countryId.toString());
-            builder.header("Lang", LocaleManager.Companion.getLanguage2());
+            builder.header("Lang", LocaleManager.Companion.getLanguage());
             builder.header("Auth", authorization);
             return chain.proceed(builder.build());
         }

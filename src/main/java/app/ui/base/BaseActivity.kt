@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun setupNavigationMenu() {
         findViewById<NavigationView>(ViewIds.navigationView).setNavigationItemSelectedListener {
-            drawerLayout.h()
+            drawerLayout.closeDrawers()
             when (it.itemId) {
                 R.id.miLogout -> {
                     // Logout and its toast run 200 ms later on the main thread, not inside the
@@ -162,7 +162,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         miProfile = navigationView.menu.findItem(R.id.miProfile)
         miLogout = navigationView.menu.findItem(R.id.miLogout)
 
-        val navHeader = navigationView.f(0)
+        val navHeader = navigationView.getHeaderView(0)
         navHeader.apply {
             val profileImage = find<CircleImageView>(R.id.ivUser)
             tvUsername = find(R.id.tvUsername)
@@ -194,7 +194,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
             findViewById<Toolbar>(ViewIds.toolbar).show()
             // Use the toolbar as action bar with an empty title
             setSupportActionBar(findViewById<View>(ViewIds.toolbar) as Toolbar)
-            supportActionBar?.x("")
+            supportActionBar?.setTitle("")
             // Hook up hamburger icon if we have a drawer
             if (isDrawerEnabled()) {
                 // The toggle ties the toolbar's navigation icon to the drawer. It is only created
@@ -206,8 +206,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
                     R.string.nav_drawer_open,
                     R.string.nav_drawer_close
                 )
-                drawerLayout.a(toggle)
-                toggle.i()
+                drawerLayout.addDrawerListener(toggle)
+                toggle.syncState()
             }
         }
     }
@@ -259,7 +259,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
      * Wrapping the base context applies the chosen locale before any resource is resolved.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(LocaleManager.applyLocale(base))
+        super.attachBaseContext(LocaleManager.wrapContext(base))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -267,7 +267,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
             // With the drawer enabled, the home button goes to the drawer. Otherwise it acts as
             // back. The item is still passed to super in both cases.
             android.R.id.home -> if (isDrawerEnabled()) {
-                drawerLayout.K(Gravity.START)
+                drawerLayout.openDrawer(Gravity.START)
             } else {
                 super.onBackPressed()
             }
@@ -291,11 +291,11 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun onPause() {
-        hideKeyboard(currentFocus)
+        hideKeyboard(this, currentFocus)
         // onPause can run for an activity that never called setContentView, so the lateinit check
         // avoids an UninitializedPropertyAccessException.
         if (::drawerLayout.isInitialized) {
-            drawerLayout.h()
+            drawerLayout.closeDrawers()
         }
         super.onPause()
     }
@@ -322,7 +322,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
      * Only the header's login text and profile button are registered with this listener.
      */
     override fun onClick(v: View?) {
-        drawerLayout.h()
+        drawerLayout.closeDrawers()
         when (v?.id) {
             R.id.tvLogin -> {
                 startActivity(intentFor<SignInActivity>())
@@ -356,7 +356,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     protected fun setToolbarTitle(title: String) {
-        if (isToolbarEnabled()) supportActionBar?.x(title)
+        if (isToolbarEnabled()) supportActionBar?.setTitle(title)
     }
 
     protected fun showError(
@@ -370,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         // button is hidden and nothing here hides the panel.
         findViewById<LinearLayoutCompat>(ViewIds.llError).show()
         findViewById<AppCompatTextView>(ViewIds.tvError).text = message
-        GlideHelper.getGlideActivity(this).H(errorDrawable).B0(findViewById<AppCompatImageView>(ViewIds.ivError))
+        GlideHelper.getGlideActivity(this).load(errorDrawable).into(findViewById<AppCompatImageView>(ViewIds.ivError))
         findViewById<AppCompatButton>(ViewIds.btnRetry).text = retryText
         if (showRetry) {
             findViewById<AppCompatButton>(ViewIds.btnRetry).setOnClickListener {
@@ -391,7 +391,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     protected fun enableHomeUp() {
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -417,8 +417,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
     override fun onBackPressed() {
         // The isInitialized check comes first so that && short-circuits before drawerLayout is
         // touched in an activity without the base layout.
-        if (::drawerLayout.isInitialized && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.h()
+        if (::drawerLayout.isInitialized && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers()
         } else {
             super.onBackPressed()
         }

@@ -9,14 +9,14 @@ public final class GlideHelper {
      * The cast throws ClassCastException unless the returned manager is an ImageRequestManager.
      */
     public static ImageRequestManager getGlideView(View view) {
-        return (ImageRequestManager) com.bumptech.glide.c.u(view);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(view);
     }
 
     public static ImageRequestManager getGlideFragment(Fragment fragment) {
-        return (ImageRequestManager) com.bumptech.glide.c.v(fragment);
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(fragment);
     }
 
-    public static ImageRequestManager getGlideActivity(androidx.fragment.app.d activity) {
-        return (ImageRequestManager) com.bumptech.glide.c.w(activity);
+    public static ImageRequestManager getGlideActivity(androidx.fragment.app.FragmentActivity activity) {
+        return (ImageRequestManager) com.bumptech.glide.Glide.with(activity);
     }
 }

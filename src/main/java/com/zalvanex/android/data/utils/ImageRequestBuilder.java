@@ -9,16 +9,16 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.l_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override narrows the return type so chains stay typed as ImageRequestBuilder.
  */
-public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.i_2<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Package-private: ImageRequestManager.l in this package creates the instances.
      */
-    ImageRequestBuilder(com.bumptech.glide.c glide, com.bumptech.glide.j_2 requestManager,
+    ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -30,9 +30,9 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.i_2<T
     @Override
     @NonNull
     @SuppressWarnings("unchecked")
-    public ImageRequestBuilder<TranscodeType> q0(
-            @Nullable com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        super.q0(requestListener);
+    public ImageRequestBuilder<TranscodeType> addListener(
+            @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
@@ -42,15 +42,15 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.i_2<T
      */
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> e(@NonNull com.bumptech.glide.q.a<?> requestOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.e(requestOptions);
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> h() {
-        return (ImageRequestBuilder<TranscodeType>) super.h();
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
 
@@ -64,28 +64,28 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.i_2<T
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> j(@NonNull Class<?> resourceClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.j(resourceClass);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> l(@NonNull com.bumptech.glide.load.engine.j_2 diskCacheStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.l(diskCacheStrategy);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @NonNull
     public ImageRequestBuilder<TranscodeType>
-    m(@NonNull com.bumptech.glide.load.resource.bitmap.k_2 downsampleStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.m(downsampleStrategy);
+    downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> n(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.n(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     /**
@@ -93,115 +93,115 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.i_2<T
      * same listener type.
      */
     public ImageRequestBuilder<TranscodeType> withListener(
-            @Nullable com.bumptech.glide.q.e_2<TranscodeType> requestListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.D0(requestListener);
+            @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> E0(@Nullable Uri uri) {
-        super.E0(uri);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Uri uri) {
+        super.load(uri);
         return this;
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> F0(@Nullable Integer resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.F0(resourceId);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Integer resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> G0(@Nullable Object model) {
-        super.G0(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> H0(@Nullable String model) {
-        super.H0(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> T() {
-        return (ImageRequestBuilder<TranscodeType>) super.T();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> V() {
-        return (ImageRequestBuilder<TranscodeType>) super.V();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> W() {
-        return (ImageRequestBuilder<TranscodeType>) super.W();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> Z(int overrideWidth, int overrideHeight) {
-        return (ImageRequestBuilder<TranscodeType>) super.Z(overrideWidth, overrideHeight);
+    public ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b0(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.b0(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> d0(@NonNull com.bumptech.glide.g_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.d0(priority);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
     @NonNull
-    public <Y> ImageRequestBuilder<TranscodeType> h0(com.bumptech.glide.load.g_2<Y> option, @NonNull Y value) {
-        return (ImageRequestBuilder<TranscodeType>) super.h0(option, value);
+    public <Y> ImageRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> i0(@NonNull com.bumptech.glide.load.f_2 signature) {
-        return (ImageRequestBuilder<TranscodeType>) super.i0(signature);
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> j0(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.j0(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> k0(boolean skipMemoryCache) {
-        return (ImageRequestBuilder<TranscodeType>) super.k0(skipMemoryCache);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> K0(float multiplier) {
-        super.K0(multiplier);
+    public ImageRequestBuilder<TranscodeType> thumbnail(float multiplier) {
+        super.thumbnail(multiplier);
         return this;
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> l0(@NonNull l_2<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.l0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
-    public ImageRequestBuilder<TranscodeType> p0(boolean isTransformationRequired) {
-        return (ImageRequestBuilder<TranscodeType>) super.p0(isTransformationRequired);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 }

@@ -10,16 +10,16 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.n.m_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Lets the image library hand out ImageRequestBuilder and ImageRequestOptions instead of its base
  * types.
  */
-public class ImageRequestManager extends com.bumptech.glide.j_2 {
-    public ImageRequestManager(@NonNull com.bumptech.glide.c glide,
-                               @NonNull com.bumptech.glide.n.h_2 lifecycle,
-                               @NonNull m_2 treeNode, @NonNull Context context) {
+public class ImageRequestManager extends com.bumptech.glide.RequestManager {
+    public ImageRequestManager(@NonNull com.bumptech.glide.Glide glide,
+                               @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+                               @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -30,38 +30,38 @@ public class ImageRequestManager extends com.bumptech.glide.j_2 {
     @Override
     @NonNull
     @SuppressWarnings("unchecked")
-    public <ResourceType> ImageRequestBuilder<ResourceType> l(@NonNull Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(this.e, this, resourceClass, this.f);
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<Bitmap> m() {
-        return (ImageRequestBuilder<Bitmap>) super.m();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> n() {
-        return (ImageRequestBuilder<Drawable>) super.n();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
     @NonNull
-    public ImageRequestBuilder<Drawable> s(@Nullable Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.s(uri);
+    public ImageRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     public ImageRequestBuilder<Drawable> loadResourceId(@Nullable @DrawableRes Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.t(resourceId);
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     public ImageRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (ImageRequestBuilder<Drawable>) super.u(string);
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
@@ -69,11 +69,11 @@ public class ImageRequestManager extends com.bumptech.glide.j_2 {
      * always have that type.
      */
     @Override
-    protected void z(@NonNull com.bumptech.glide.q.f_2 options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
-            super.z(options);
+            super.setRequestOptions(options);
         } else {
-            super.z(new ImageRequestOptions().e(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.l_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override only narrows the return type so chained calls keep ImageRequestOptions.
  */
-public final class ImageRequestOptions extends com.bumptech.glide.q.f_2 implements Cloneable {
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * The casts hold only while the superclass methods return this object or another
@@ -19,14 +19,14 @@ public final class ImageRequestOptions extends com.bumptech.glide.q.f_2 implemen
      */
     @Override
     @NonNull
-    public ImageRequestOptions m(@NonNull com.bumptech.glide.load.resource.bitmap.k_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.m(downsampleStrategy);
+    public ImageRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions n(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.n(resourceId);
+    public ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     /**
@@ -35,102 +35,102 @@ public final class ImageRequestOptions extends com.bumptech.glide.q.f_2 implemen
      */
     @Override
     @NonNull
-    public ImageRequestOptions S() {
-        super.S();
+    public ImageRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions T() {
-        return (ImageRequestOptions) super.T();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions V() {
-        return (ImageRequestOptions) super.V();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions W() {
-        return (ImageRequestOptions) super.W();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions Z(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.Z(overrideWidth, overrideHeight);
+    public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions b0(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.b0(resourceId);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions d0(@NonNull com.bumptech.glide.g_2 priority) {
-        return (ImageRequestOptions) super.d0(priority);
+    public ImageRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
     @NonNull
-    public <T> ImageRequestOptions h0(com.bumptech.glide.load.g_2<T> option, @NonNull T value) {
-        return (ImageRequestOptions) super.h0(option, value);
+    public <T> ImageRequestOptions set(com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions i0(@NonNull com.bumptech.glide.load.f_2 key) {
-        return (ImageRequestOptions) super.i0(key);
+    public ImageRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions j0(float sizeMultiplier) {
-        return (ImageRequestOptions) super.j0(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions k0(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.k0(skipMemoryCache);
+    public ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
-    public ImageRequestOptions l0(@NonNull l_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.l0(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions p0(boolean isTransformationRequired) {
-        return (ImageRequestOptions) super.p0(isTransformationRequired);
+    public ImageRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (ImageRequestOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions e(@NonNull com.bumptech.glide.q.a<?> options) {
-        return (ImageRequestOptions) super.e(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestOptions f() {
-        return (ImageRequestOptions) super.f();
+    public ImageRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions h() {
-        return (ImageRequestOptions) super.h();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     /**
@@ -147,14 +147,14 @@ public final class ImageRequestOptions extends com.bumptech.glide.q.f_2 implemen
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions j(@NonNull Class<?> decodeClass) {
-        return (ImageRequestOptions) super.j(decodeClass);
+    public ImageRequestOptions decode(@NonNull Class<?> decodeClass) {
+        return (ImageRequestOptions) super.decode(decodeClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions l(@NonNull com.bumptech.glide.load.engine.j_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.l(diskCacheStrategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 }

@@ -14,7 +14,7 @@ class LocaleManager {
         lateinit var context: Context
             private set
 
-        fun getLanguage2() : String{
+        fun getLanguage() : String{
             return getSavedLanguage()
         }
 

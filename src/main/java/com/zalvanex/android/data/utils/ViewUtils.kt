@@ -68,12 +68,12 @@ fun ImageView.loadImageWithCallbacks(url: String, success: () -> Unit, failed: (
         .load(url)
         .placeholder(R.drawable.logo_loading)
         .listener(object : RequestListener<Drawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 failed()
                 return false
             }
 
-            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 success()
                 return false
             }
@@ -162,7 +162,7 @@ fun LayerDrawable.updateCartBadge() {
     // Reuse drawable if possible
     val reuse = findDrawableByLayerId(R.id.icBadge)
     val badge = if (reuse is BadgeDrawable) reuse else BadgeDrawable(AppResources.getContext())
-    badge.text = AppPreferences.cart.count.toString()
+    badge.setText(AppPreferences.cart.getCount().toString())
     // Mutating first keeps the badge change from spreading to other drawables that share this
     // one's state.
     mutate()

@@ -79,7 +79,7 @@ class PharmacyOfferAdapter(private val activity: PharmaciesActivity, private val
     inner class OfferViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(pharmacy: Pharmacy) {
             // Arabic uses right-to-left layout, so the stars are anchored to the right.
-            itemView.rbRating.setGravity(if (LocaleManager.currentLanguage() == "ar") SimpleRatingBar.Gravity.Right else SimpleRatingBar.Gravity.Left)
+            itemView.rbRating.setGravity(if (LocaleManager.getLanguage() == "ar") SimpleRatingBar.Gravity.Right else SimpleRatingBar.Gravity.Left)
 
             // Equal start and end times are shown as open 24 hours.
             val workHours = if (pharmacy.workStart == pharmacy.workEnd) {
