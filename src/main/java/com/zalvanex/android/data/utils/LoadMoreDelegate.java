@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvanex.android.R;
 
-public final class LoadMoreDelegate implements q.a.a.e.e_2 {
+public final class LoadMoreDelegate implements ru.alexbykov.nopaginate.item.LoadingItem {
     @NonNull
     @Override
-    public RecyclerView.e0 a(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new LoadMoreViewHolder(parent,
                 ViewUtils.inflate(parent, R.layout.item_load_more));
     }
@@ -21,13 +21,13 @@ public final class LoadMoreDelegate implements q.a.a.e.e_2 {
      * Intentionally empty: the load-more row has nothing to bind per position.
      */
     @Override
-    public void b(@Nullable RecyclerView.e0 viewHolder, int position) {
+    public void onBindViewHolder(@Nullable RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     /**
      * Keeps only the view; parent is not used.
      */
-    public static final class LoadMoreViewHolder extends RecyclerView.e0 {
+    public static final class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         LoadMoreViewHolder(ViewGroup parent, View view) {
             super(view);
         }

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvanex.android.R;
 
-public final class LoadMoreErrorDelegate implements q.a.a.e.d {
+public final class LoadMoreErrorDelegate implements ru.alexbykov.nopaginate.item.ErrorItem {
     @NonNull
     @Override
-    public RecyclerView.e0 a(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new LoadMoreErrorViewHolder(parent,
                 ViewUtils.inflate(parent, R.layout.item_load_more_error));
     }
@@ -23,8 +23,8 @@ public final class LoadMoreErrorDelegate implements q.a.a.e.d {
      * listener the click does nothing.
      */
     @Override
-    public void b(@Nullable RecyclerView.e0 viewHolder, int position,
-                  @Nullable q.a.a.d.c listener) {
+    public void onBindViewHolder(@Nullable RecyclerView.ViewHolder viewHolder, int position,
+                  @Nullable ru.alexbykov.nopaginate.callback.OnRepeatListener listener) {
         LinearLayoutCompat llError = null;
 
         if (viewHolder != null && viewHolder.itemView != null) {
@@ -37,9 +37,9 @@ public final class LoadMoreErrorDelegate implements q.a.a.e.d {
     }
 
     static final class LoadMoreErrorClickListener implements View.OnClickListener {
-        final q.a.a.d.c listener;
+        final ru.alexbykov.nopaginate.callback.OnRepeatListener listener;
 
-        LoadMoreErrorClickListener(q.a.a.d.c listener) {
+        LoadMoreErrorClickListener(ru.alexbykov.nopaginate.callback.OnRepeatListener listener) {
             this.listener = listener;
         }
 
@@ -49,14 +49,14 @@ public final class LoadMoreErrorDelegate implements q.a.a.e.d {
         @Override
         public final void onClick(View view) {
             if (listener != null)
-                listener.b();
+                listener.onClickRepeat();
         }
     }
 
     /**
      * Keeps only the view; parent is not used.
      */
-    public static final class LoadMoreErrorViewHolder extends RecyclerView.e0 {
+    public static final class LoadMoreErrorViewHolder extends RecyclerView.ViewHolder {
         LoadMoreErrorViewHolder(ViewGroup parent, View view) {
             super(view);
         }

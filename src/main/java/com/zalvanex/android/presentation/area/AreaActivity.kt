@@ -39,13 +39,13 @@ class AreaActivity : BaseActivity() {
     private fun setupList() {
         // Storing the adapter here matters because the search listener filters through this field.
         val expandableRecyclerViewAdapter = AreasAdapter(this, governorates).also { adapter = it }
-        adapter.x(false)
+        adapter.shouldShowFooters(false)
         // The wrapper is picked by the app language
-        val wrappedAdapter: m.a.a.a.a = (if (LocaleManager.getLanguage() == "ar")
-            m.a.a.a.c(expandableRecyclerViewAdapter)
+        val wrappedAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = (if (LocaleManager.getLanguage() == "ar")
+            jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter(expandableRecyclerViewAdapter)
         else
-            m.a.a.a.d(expandableRecyclerViewAdapter))
-        wrappedAdapter.h(false)
+            jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter(expandableRecyclerViewAdapter))
+        wrappedAdapter.setFirstOnly(false)
         rvArea.setLinearLayoutManager()
         rvArea.adapter = wrappedAdapter
         // Filtering changes the item count, and this tells the RecyclerView that its own size does

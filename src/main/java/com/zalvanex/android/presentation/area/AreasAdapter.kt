@@ -10,13 +10,13 @@ import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.domain.remote.response.areas.City
 import com.zalvanex.android.domain.remote.response.areas.Governate
-import g.g.a.d
-import g.g.a.e_2
+import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter
+import com.afollestad.sectionedrecyclerview.SectionedViewHolder
 import kotlinx.android.synthetic.main.item_area.view.*
 import kotlinx.android.synthetic.main.item_area_header.view.*
 
 class AreasAdapter(private val activity: AreaActivity,
-                   private val original: List<Governate>) : d<e_2>(), Filterable {
+                   private val original: List<Governate>) : SectionedRecyclerViewAdapter<SectionedViewHolder>(), Filterable {
 
     // Starts as the same list as original. Filtering replaces this reference and never modifies
     // original.
@@ -24,9 +24,9 @@ class AreasAdapter(private val activity: AreaActivity,
 
     // Group count follows the filtered list, so a governorate with no matching city loses its
     // header too.
-    override fun e(): Int = filtered.size
+    override fun getSectionCount(): Int = filtered.size
 
-    override fun f(groupPosition: Int): Int = filtered[groupPosition].cities.size
+    override fun getItemCount(groupPosition: Int): Int = filtered[groupPosition].cities.size
 
     // toLowerCase() uses the default locale, which this suppression accepts.
     @SuppressLint("DefaultLocale")
@@ -71,31 +71,31 @@ class AreasAdapter(private val activity: AreaActivity,
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e_2 {
-        return (if (viewType == o())
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionedViewHolder {
+        return (if (viewType == VIEW_TYPE_HEADER)
             HeaderVH(parent.inflate(R.layout.item_area_header))
         else
             ItemVH(parent.inflate(R.layout.item_area)))
     }
 
-    override fun t(holder: e_2?, groupPosition: Int, isExpanded: Boolean) {
+    override fun onBindHeaderViewHolder(holder: SectionedViewHolder?, groupPosition: Int, isExpanded: Boolean) {
         // The cast relies on onCreateViewHolder giving header views the HeaderVH type.
         with(holder as HeaderVH) { bind(filtered[groupPosition]) }
     }
 
-    override fun v(holder: e_2?, groupPosition: Int, childPosition: Int, flatPosition: Int) {
+    override fun onBindViewHolder(holder: SectionedViewHolder?, groupPosition: Int, childPosition: Int, flatPosition: Int) {
         with(holder as ItemVH) { bind(filtered[groupPosition].cities[childPosition]) }
     }
 
-    override fun s(holder: e_2, groupPosition: Int) {}
+    override fun onBindFooterViewHolder(holder: SectionedViewHolder, groupPosition: Int) {}
 
-    inner class HeaderVH(view: View) : e_2(view) {
+    inner class HeaderVH(view: View) : SectionedViewHolder(view) {
         fun bind(governate: Governate) {
             itemView.tvGovernorate.text = governate.name
         }
     }
 
-    inner class ItemVH(view: View) : e_2(view) {
+    inner class ItemVH(view: View) : SectionedViewHolder(view) {
         fun bind(city: City) {
             itemView.tvCity.text = city.name
             // Returns the chosen city to the caller

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_blog.*
 class BlogActivity : BaseActivity() {
 
     private lateinit var adapter: BlogAdapter
-    private lateinit var paginate: q.a.a.f.a
+    private lateinit var paginate: ru.alexbykov.nopaginate.paginate.NoPaginate
     // The last page loaded successfully. loadNextPage raises it before the request and lowers it
     // again on failure.
     private var page = 1
@@ -37,18 +37,18 @@ class BlogActivity : BaseActivity() {
     }
 
     private fun loadNextPage() {
-        paginate.o(true)
-        paginate.n(false)
+        paginate.showLoading(true)
+        paginate.showError(false)
         // The pre-increment requests the next page. For example, with page 2 loaded it asks for 3.
         // A null body or failure rolls it back to 2, so a retry asks for 3 again.
         ApiCalls.getBlog(++page, { response, _ ->
-            paginate.o(false)
+            paginate.showLoading(false)
             response?.data?.also {
                 adapter.appendTopics(it.data.blog)
                 // Further loading locks once the loaded page equals lastPage, e.g. page 5 of 5.
-                paginate.k(page == it.data.lastPage)
-            } ?: run { page--; paginate.n(true) }
-        }, { page--; paginate.o(false); paginate.n(true) })
+                paginate.setNoMoreItems(page == it.data.lastPage)
+            } ?: run { page--; paginate.showError(true) }
+        }, { page--; paginate.showLoading(false); paginate.showError(true) })
     }
 
     private fun showBlogs(currentPage: Data) {
@@ -63,8 +63,8 @@ class BlogActivity : BaseActivity() {
         // A fresh adapter is made on each successful initial load. It gets a mutable copy so
         // appendTopics can grow it.
         val expandableRecyclerViewAdapter = BlogAdapter(this, currentPage.blog.toMutableList()).also { adapter = it }
-        val wrappedAdapter: m.a.a.a.a = m.a.a.a.b(expandableRecyclerViewAdapter)
-        wrappedAdapter.h(false)
+        val wrappedAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(expandableRecyclerViewAdapter)
+        wrappedAdapter.setFirstOnly(false)
         rvBlog.setLinearLayoutManager()
         rvBlog.adapter = wrappedAdapter
         // A single-page blog, where page 1 equals lastPage, starts with loading locked.
@@ -72,16 +72,16 @@ class BlogActivity : BaseActivity() {
     }
 
     private fun setupPaginate(loadingLocked: Boolean) {
-        val builder = q.a.a.f.a.q(rvBlog)
-        builder.e {
+        val builder = ru.alexbykov.nopaginate.paginate.NoPaginate.with(rvBlog)
+        builder.setOnPaginateListener {
             loadNextPage()
         }
-        builder.d(3)
-        builder.b(LoadMoreErrorDelegate())
-        builder.c(LoadMoreDelegate())
-        paginate = builder.a()
-        paginate.n(false)
-        paginate.k(loadingLocked)
+        builder.setLoadingTriggerThreshold(3)
+        builder.setCustomErrorItem(LoadMoreErrorDelegate())
+        builder.setCustomLoadingItem(LoadMoreDelegate())
+        paginate = builder.build()
+        paginate.showError(false)
+        paginate.setNoMoreItems(loadingLocked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

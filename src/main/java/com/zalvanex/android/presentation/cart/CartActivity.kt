@@ -26,7 +26,7 @@ import org.jetbrains.anko.clearTop
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.singleTop
 import java.text.DecimalFormat
-import m.a.a.b.c
+import jp.wasabeef.recyclerview.animators.SlideInLeftAnimator
 
 class CartActivity : BaseActivity() {
 
@@ -135,14 +135,14 @@ class CartActivity : BaseActivity() {
             )
         } else {
             val adapter = CartAdapter(this)
-            val wrapper = m.a.a.a.b(adapter)
+            val wrapper = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
             val rvCart = findViewById<RecyclerView>(ViewIds.rvCart)
             // The item animator depends on the app language: "ar" uses one and every other
             // language uses the other.
             rvCart.itemAnimator = if (LocaleManager.getLanguage() == "ar") {
-                c()
+                SlideInLeftAnimator()
             } else {
-                m.a.a.b.b()
+                jp.wasabeef.recyclerview.animators.SlideInRightAnimator()
             }
             ViewUtils.setLinearLayoutManager(rvCart)
             rvCart.adapter = wrapper

@@ -32,8 +32,8 @@ class CategoriesActivity: BaseActivity(){
 
     private fun setupViews(){
         adapter = CategoryAdapter(this, homeRsm)
-        val animationAdapter: m.a.a.a.a = m.a.a.a.b(adapter)
-        animationAdapter.h(false)
+        val animationAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
+        animationAdapter.setFirstOnly(false)
         rvCategories.layoutManager = GridLayoutManager(this, 2)
         rvCategories.adapter = animationAdapter
         rvCategories.setHasFixedSize(true)

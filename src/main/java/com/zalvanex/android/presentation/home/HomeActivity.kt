@@ -11,14 +11,17 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
-import com.google.android.play.core.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.hide
 import com.zalvanex.android.data.utils.setLinearLayoutManager
@@ -40,12 +43,12 @@ import org.jetbrains.anko.intentFor
 
 class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
 
-    override val isDrawerEnabled: Boolean get() = true
-    override val isToolbarEnabled: Boolean get() = true
+    override fun isDrawerEnabled() = true
+    override fun isToolbarEnabled() = true
 
 
-    private val appUpdateManager: g.b.a.d.a.a.b by lazy {
-        g.b.a.d.a.a.c.a(this)
+    private val appUpdateManager: AppUpdateManager by lazy {
+        AppUpdateManagerFactory.create(this)
     }
 
 
@@ -65,13 +68,14 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     private fun checkForUpdate() {
+        appUpdateManager.registerListener(this)
 
-        appUpdateManager.b().b(object: OnSuccessListener<g.b.a.d.a.a.a>{
-            override fun onSuccess(appUpdateInfo: g.b.a.d.a.a.a) {
-                if (appUpdateInfo.r() == 2
-                    && appUpdateInfo.n(0)
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(object: OnSuccessListener<AppUpdateInfo>{
+            override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == 2
+                    && appUpdateInfo.isUpdateTypeAllowed(0)
                 ) {
-                    appUpdateManager.c(
+                    appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         0,
                         this@HomeActivity,
@@ -85,11 +89,11 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
     override fun onResume() {
         super.onResume()
 
-        appUpdateManager.b().b(object: OnSuccessListener<g.b.a.d.a.a.a>{
-            override fun onSuccess(appUpdateInfo: g.b.a.d.a.a.a) {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(object: OnSuccessListener<AppUpdateInfo>{
+            override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
                 // This is checked again on every resume, so a download that finished while the
                 // screen was in the background still shows the restart prompt.
-                if (appUpdateInfo.m() == InstallStatus.DOWNLOADED) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     showRestartSnackbar()
                 }
             }
@@ -131,11 +135,11 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
                 }
             } else {
                 // A null response with no thrown error still shows the returned message.
-                showAlertDialog(msg = e)
+                showAlertDialog(message = e)
             }
         }, { e ->
             dismissProgressDialog()
-            showAlertDialog(msg = e)
+            showAlertDialog(message = e)
         })
     }
 
@@ -152,11 +156,11 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
             // A successful call can still carry an error text. Any non-empty text shows the retry
             // prompt, and a retry restarts the whole load, including the progress dialog.
             if (e.isNotEmpty()) {
-                showError(message = e, onRetry = { loadOffers() })
+                showError(message = e, action = { loadOffers() })
             }
         }, { e ->
             dismissProgressDialog()
-            showError(message = e, onRetry = { loadOffers() })
+            showError(message = e, action = { loadOffers() })
         })
     }
 
@@ -174,7 +178,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
 
     private fun loadPharmacies(cityId: Int) {
         showProgressDialog()
-        ApiCalls.search(cityId, "upload", "", page = 1, onSuccess = { r, _ ->
+        ApiCalls.search(cityId, "upload", "", pageNumber = 1, onSuccess = { r, _ ->
             dismissProgressDialog()
             r?.let {
                 it.data?.let {
@@ -194,10 +198,10 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
         // dismissed.
         val snackbar = Snackbar.make(fabWhats, R.string.home_restart_msg, Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction(R.string.home_restart) {
-            appUpdateManager.a()
-            appUpdateManager.d(this)
+            appUpdateManager.completeUpdate()
+            appUpdateManager.unregisterListener(this)
         }
-        snackbar.O()
+        snackbar.show()
 
     }
 
@@ -218,7 +222,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
             val packageAdapter = PackageAdapter(this, packageImageHeight, packages)
             rvPackages.adapter = packageAdapter
 
-            val snapHelper = m_2()
+            val snapHelper = PagerSnapHelper()
             snapHelper.attachToRecyclerView(rvPackages)
         }
 
@@ -262,7 +266,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
         // LayerDrawable, because the null case is not handled.
         miCartCounter = (icon as LayerDrawable)
 
-        updateCartBadge(miCartCounter)
+        miCartCounter.updateCartBadge()
 
         return super.onCreateOptionsMenu(menu)
     }
@@ -283,7 +287,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     override fun onDestroy() {
-        appUpdateManager.d(this)
+        appUpdateManager.unregisterListener(this)
 
         super.onDestroy()
     }
@@ -303,7 +307,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
         super.onSharedPreferenceChanged(sharedPreferences, key)
 
         when(key) {
-            "Cart" -> { if (::miCartCounter.isInitialized) updateCartBadge(miCartCounter) }
+            "Cart" -> { if (::miCartCounter.isInitialized) miCartCounter.updateCartBadge() }
         }
     }
 
@@ -336,7 +340,7 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
 
     override fun onStateUpdate(installState: InstallState) {
         // Same prompt as in onResume, for a download that finishes while this screen is showing.
-        if (installState.d() == InstallStatus.DOWNLOADED) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showRestartSnackbar()
         }
     }

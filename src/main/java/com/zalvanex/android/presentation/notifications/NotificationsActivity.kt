@@ -36,8 +36,8 @@ class NotificationsActivity : BaseActivity() {
             showError(message = getString(R.string.notifications_empty)) { loadNotifications() }
         else {
             val adapter = NotificationsAdapter(this, notifications)
-            val wrapperAdapter: m.a.a.a.a = m.a.a.a.b(adapter)
-            wrapperAdapter.h(false)
+            val wrapperAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
+            wrapperAdapter.setFirstOnly(false)
             rvNotifications.setLinearLayoutManager()
             rvNotifications.adapter = wrapperAdapter
         }

@@ -39,7 +39,7 @@ class PharmaciesActivity : BaseActivity() {
     private set
   private lateinit var searchRsm: SearchRsm
   private lateinit var adapter: PharmaciesAdapter
-  private lateinit var paginate: q.a.a.f.a
+  private lateinit var paginate: ru.alexbykov.nopaginate.paginate.NoPaginate
 
   override fun isToolbarEnabled(): Boolean {
     return true
@@ -82,8 +82,8 @@ class PharmaciesActivity : BaseActivity() {
     } else {
       hideNoData()
       adapter = PharmaciesAdapter(this, searchRsm.data.pharmacies.toList(), searchRsm.currency, from)
-      val wrappedAdapter: m.a.a.a.a = m.a.a.a.b(adapter)
-      wrappedAdapter.h(false)
+      val wrappedAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
+      wrappedAdapter.setFirstOnly(false)
 
       ViewUtils.setLinearLayoutManager(rvPharmacies)
       rvPharmacies.adapter = wrappedAdapter
@@ -94,14 +94,14 @@ class PharmaciesActivity : BaseActivity() {
   }
 
   private fun setupPaginate(isLastPage: Boolean) {
-    val builder = q.a.a.f.a.q(rvPharmacies)
-    builder.e { fetchNextPage() }
-    builder.d(3)
-    builder.b(LoadMoreErrorDelegate())
-    builder.c(LoadMoreDelegate())
-    paginate = builder.a()
-    paginate.n(false)
-    paginate.k(isLastPage)
+    val builder = ru.alexbykov.nopaginate.paginate.NoPaginate.with(rvPharmacies)
+    builder.setOnPaginateListener { fetchNextPage() }
+    builder.setLoadingTriggerThreshold(3)
+    builder.setCustomErrorItem(LoadMoreErrorDelegate())
+    builder.setCustomLoadingItem(LoadMoreDelegate())
+    paginate = builder.build()
+    paginate.showError(false)
+    paginate.setNoMoreItems(isLastPage)
   }
 
   private fun setupSearch() {
@@ -131,26 +131,26 @@ class PharmaciesActivity : BaseActivity() {
   }
 
   private fun fetchNextPage() {
-    paginate.o(true)
-    paginate.n(false)
+    paginate.showLoading(true)
+    paginate.showError(false)
     // page is incremented before the call, and both failure paths undo it so a retry asks for the
     // same page. For example, loading page 2 fails, page returns to 1, and the next fetch requests
     // 2 again. Next pages always search "products" with the stored cart and the preference city.
     ApiCalls.search(AppPreferences.cart.city!!.id, "products", query, AppPreferences.cart.products, ++page, { response: BaseRsm<SearchRsm>?, _ ->
-      paginate.o(false)
+      paginate.showLoading(false)
       if (response == null || response.data == null) {
         page--
-        paginate.n(true)
+        paginate.showError(true)
         return@search
       }
 
       adapter.addPharmacies(response.data.data.pharmacies)
       // Loading stops once the fetched page equals lastPage, e.g. page 3 of 3.
-      paginate.k(page == response.data.data.lastPage)
+      paginate.setNoMoreItems(page == response.data.data.lastPage)
     }) {
       page--
-      paginate.o(false)
-      paginate.n(true)
+      paginate.showLoading(false)
+      paginate.showError(true)
     }
   }
 

@@ -39,7 +39,7 @@ class SearchResultsActivity : BaseActivity() {
 
     private lateinit var adapter: SearchResultsAdapter
 
-    private lateinit var paginate: q.a.a.f.a
+    private lateinit var paginate: ru.alexbykov.nopaginate.paginate.NoPaginate
 
     private lateinit var governates: List<Governate>
 
@@ -51,28 +51,28 @@ class SearchResultsActivity : BaseActivity() {
     private var query = ""
 
     private fun fetchNextPage() {
-        paginate.o(true)
-        paginate.n(false)
+        paginate.showLoading(true)
+        paginate.showError(false)
 
         // The page is incremented before the request so it asks for the next one, and both failure
         // paths decrement it so a retry asks for the same page. Example: after page 2, a failed
         // request for 3 leaves page at 2.
         ApiCalls.getCategoryProducts(rsm.category.id, query, ++page, { rsm, _ ->
-            paginate.o(false)
+            paginate.showLoading(false)
             // A null body or null data counts as a failure, just like the error callback.
             if (rsm == null || rsm.data == null) {
                 page -= 1
-                paginate.n(true)
+                paginate.showError(true)
             } else {
                 adapter.addProducts(rsm.data.data.products)
                 // Compared against the already incremented page, so loading page 5 of 5 marks the
                 // end.
-                paginate.k(page == rsm.data.data.lastPage)
+                paginate.setNoMoreItems(page == rsm.data.data.lastPage)
             }
         }, { _ ->
             page -= 1
-            paginate.o(false)
-            paginate.n(true)
+            paginate.showLoading(false)
+            paginate.showError(true)
         })
     }
 
@@ -90,7 +90,7 @@ class SearchResultsActivity : BaseActivity() {
                 if (!rsm.data.data.products.isEmpty()) {
                     ViewUtils.hide(llNoData)
                     adapter.replaceProducts(rsm.data.data.products)
-                    paginate.k(page == rsm.data.data.lastPage)
+                    paginate.setNoMoreItems(page == rsm.data.data.lastPage)
                 } else
                     ViewUtils.show(llNoData)
             }
@@ -106,7 +106,7 @@ class SearchResultsActivity : BaseActivity() {
             return showError(message = getString(R.string.search_results_no_data), cancelable = false, action = {})
 
         adapter = SearchResultsAdapter(this, rsm.data.products.toList(), rsm.currency)
-        m.a.a.a.b(adapter).apply { h(false) }.let {
+        jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter).apply { setFirstOnly(false) }.let {
             rvResults.setLinearLayoutManager()
             rvResults.adapter = it
             setupPagination(page == rsm.data.lastPage)
@@ -114,7 +114,7 @@ class SearchResultsActivity : BaseActivity() {
     }
 
     private fun setupPagination(reachedEnd: Boolean) {
-        paginate = with(q.a.a.f.a.q(rvResults)) {
+        paginate = with(ru.alexbykov.nopaginate.paginate.NoPaginate.with(rvResults)) {
             e { fetchNextPage() }
             d(3)
             b(LoadMoreErrorDelegate())

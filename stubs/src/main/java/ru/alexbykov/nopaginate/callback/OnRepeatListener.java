@@ -1,0 +1,6 @@
+// Stand-in for the NoPaginate library (not served by a registry).
+package ru.alexbykov.nopaginate.callback;
+
+public interface OnRepeatListener {
+    void onClickRepeat();
+}
