@@ -104,6 +104,8 @@ fun View.hide() {
     this.visibility = View.GONE
 }
 
+fun hide(view: View) = view.hide()
+
 fun View.show() {
     this.visibility = View.VISIBLE
 }

@@ -201,7 +201,7 @@ class AddressActivity : BaseActivity() {
                 dismissProgressDialog()
             }, reverseGeocodeSuccess = { address ->
                 applyLocation(address)
-            }, error = {
+            }, onError = {
                 showLocationError(R.string.common_location_issue, R.string.common_unavailable_location)
             })
         } else {
@@ -241,7 +241,7 @@ class AddressActivity : BaseActivity() {
             dismissProgressDialog()
         }, reverseGeocodeSuccess = { address ->
             applyLocation(address)
-        }, error = {
+        }, onError = {
             ViewUtils.showAlertDialog(this, getString(R.string.common_location_issue), getString(R.string.common_unavailable_location))
         })
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.network.calls.ApiCalls
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.hideView
+import com.zalvanex.android.data.utils.hide
 import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.data.utils.loadImageWithCallbacks
 import com.zalvanex.android.domain.remote.response.topic.Topic

@@ -96,9 +96,9 @@ class CartActivity : BaseActivity() {
             cart.city!!.id,
             "products",
             "",
-            products = cart.products,
-            rows = 1,
-            success = { rsm, _ ->
+            selectedAttributes = cart.products,
+            pageNumber = 1,
+            onSuccess = { rsm, _ ->
                 dismissProgressDialog()
                 if (rsm != null) {
                     rsm.data?.let { result ->
@@ -112,7 +112,7 @@ class CartActivity : BaseActivity() {
                     }
                 }
             },
-            error = {
+            onError = {
                 dismissProgressDialog()
             }
         )
@@ -125,10 +125,10 @@ class CartActivity : BaseActivity() {
 
         // An empty cart shows the error view. clearTop plus singleTop brings back the existing
         // HomeActivity instead of stacking a new one.
-        if (AppPreferences.cart.products.isEmpty()) {
+        if (AppPreferences.cart.products!!.isEmpty()) {
             showError(
                 message = getString(R.string.cart_empty),
-                textButton = getString(R.string.cart_shopping),
+                retryText = getString(R.string.cart_shopping),
                 action = {
                     startActivity(intentFor<HomeActivity>().clearTop().singleTop())
                 }
@@ -155,7 +155,7 @@ class CartActivity : BaseActivity() {
         // Always prints three decimals and at least one integer digit, e.g. 12.5 -> "12.500" and
         // 0.25 -> "0.250". The decimal separator follows the default locale.
         val totalPrice = DecimalFormat("#0.000")
-            .format(AppPreferences.cart.totalPrice)
+            .format(AppPreferences.cart.getTotalPrice())
         val tvTotalPrice = findViewById<AppCompatTextView>(ViewIds.tvTotalPrice)
         tvTotalPrice.text = getString(R.string.cart_total_price, totalPrice)
     }
@@ -196,11 +196,11 @@ class CartActivity : BaseActivity() {
         // Runs whenever the stored cart changes. If the last product was removed, the cart is
         // cleared and the empty view shown; otherwise only the total is refreshed.
         if (key == "Cart") {
-            if (AppPreferences.cart.products.isEmpty()) {
+            if (AppPreferences.cart.products!!.isEmpty()) {
                 AppPreferences.clearCart()
                 showError(
                     message = getString(R.string.cart_empty),
-                    textButton = getString(R.string.cart_shopping),
+                    retryText = getString(R.string.cart_shopping),
                     action = {
                         startActivity(intentFor<HomeActivity>().clearTop().singleTop())
                     })

@@ -25,10 +25,10 @@ class CartAdapter(
     private val cart: Cart = AppPreferences.cart
 ) : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
 
-    override fun getItemCount() = cart.products.size
+    override fun getItemCount() = cart.products!!.size
 
     override fun onBindViewHolder(holder: CartViewHolder, position: Int) {
-        val product = cart.products[position]
+        val product = cart.products!![position]
         holder.bind(product)
     }
 
@@ -64,7 +64,7 @@ class CartAdapter(
                 itemView.findViewById<AppCompatTextView>(ViewIds.tvQuantity).text = count.toString()
                 // The position is read at click time, so the right product is updated even after
                 // earlier rows were removed.
-                cart.products[bindingAdapterPosition].count = count
+                cart.products!![bindingAdapterPosition].count = count
                 AppPreferences.saveCart(cart)
             }
 
@@ -76,7 +76,7 @@ class CartAdapter(
                 if (count > 1) {
                     count--
                     itemView.findViewById<AppCompatTextView>(ViewIds.tvQuantity).text = count.toString()
-                    cart.products[bindingAdapterPosition].count = count
+                    cart.products!![bindingAdapterPosition].count = count
                     AppPreferences.saveCart(cart)
                 }
             }
@@ -91,7 +91,7 @@ class CartAdapter(
                 positiveButton(R.string.common_yes) {
                     // The product is removed from the list before notifying, so getItemCount
                     // already reflects the removal when the RecyclerView updates.
-                    cart.products.removeAt(bindingAdapterPosition)
+                    cart.products!!.removeAt(bindingAdapterPosition)
                     notifyItemRemoved(bindingAdapterPosition)
                     AppPreferences.saveCart(cart)
                 }

@@ -47,7 +47,7 @@ class CategoriesActivity: BaseActivity(){
         showProgressDialog()
         // homeRsm.categories must not be empty, because index 0 is read directly.
         ApiCalls.getCategoryProducts(homeRsm.categories[0].id, "", 1,
-                success = { response, _ ->
+                onSuccess = { response, _ ->
                     dismissProgressDialog()
                     response?.data?.let {
                         // The results screen opens only when the response carries data. The
@@ -57,6 +57,6 @@ class CategoriesActivity: BaseActivity(){
                                 "SearchResults" to it)
                     }
                 },
-                error = { dismissProgressDialog() })
+                onError = { dismissProgressDialog() })
     }
 }

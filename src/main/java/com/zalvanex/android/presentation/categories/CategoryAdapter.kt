@@ -8,8 +8,8 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import app.network.calls.ApiCalls
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.hideLoading
-import com.zalvanex.android.data.utils.inflate2
+import com.zalvanex.android.data.utils.hide
+import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.data.utils.loadImageWithCallbacks
 import com.zalvanex.android.domain.remote.response.home.Category
 import com.zalvanex.android.domain.remote.response.home.HomeRsm
@@ -81,7 +81,7 @@ class CategoryAdapter (
             // Every callback path below closes this dialog.
             activity.showProgressDialog()
             ApiCalls.getCategoryProducts(catId, "", 1,
-                    success = { response, _ ->
+                    onSuccess = { response, _ ->
                         activity.dismissProgressDialog()
                         response?.data?.let {
                             activity.startActivity<SearchResultsActivity>(
@@ -89,7 +89,7 @@ class CategoryAdapter (
                                     "SearchResults" to it)
                         }
                     },
-                    error = { activity.dismissProgressDialog() })
+                    onError = { activity.dismissProgressDialog() })
         }
     }
 }

@@ -101,7 +101,7 @@ class DrugDetailsActivity : BaseActivity() {
         val products = cart.products
         // Appended as a new entry; nothing here merges it with the same product already in the
         // cart.
-        products.add(product)
+        products!!.add(product)
         AppPreferences.saveCart(cart)
         finish()
         // The application context is used because this activity is already finishing.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.inflate2
+import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.domain.remote.response.addresses.Address
 import kotlinx.android.synthetic.main.item_address.view.*
 

@@ -23,7 +23,7 @@ class OfferDetailsActivity : BaseActivity() {
 
     private fun loadOfferDetails() {
         showProgressDialog()
-        ApiCalls.offerDetails(
+        ApiCalls.getOfferDetails(
             offerId,
             { rsm, error ->
                 dismissProgressDialog()
@@ -45,7 +45,7 @@ class OfferDetailsActivity : BaseActivity() {
 
     private fun loadPackageDetails() {
         showProgressDialog()
-        ApiCalls.packageDetails(
+        ApiCalls.getPackageDetails(
             packageId,
             { rsm, error ->
                 dismissProgressDialog()

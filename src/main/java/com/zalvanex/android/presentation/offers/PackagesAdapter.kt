@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.hideView
-import com.zalvanex.android.data.utils.inflate2
+import com.zalvanex.android.data.utils.hide
+import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.data.utils.loadImageWithCallbacks
 import com.zalvanex.android.domain.remote.response.offers.Package
 import com.zalvanex.android.presentation.offerDetails.OfferDetailsActivity

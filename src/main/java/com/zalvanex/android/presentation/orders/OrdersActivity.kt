@@ -51,7 +51,7 @@ class OrdersActivity : BaseActivity() {
         if (this.isEmpty()) {
 
             showError(message = getString(R.string.orders_empty),
-                      btnText = getString(R.string.orders_order),
+                      retryText = getString(R.string.orders_order),
                       action = {
 
                           val intent = intentFor<HomeActivity>()

@@ -81,7 +81,7 @@ class PharmaciesActivity : BaseActivity() {
       showNoData()
     } else {
       hideNoData()
-      adapter = PharmaciesAdapter(this, searchRsm.data.pharmacies.toList(), searchRsm.currency, from)
+      adapter = PharmaciesAdapter(this, searchRsm.data.pharmacies.toMutableList(), searchRsm.currency, from)
       val wrappedAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
       wrappedAdapter.setFirstOnly(false)
 
@@ -111,7 +111,7 @@ class PharmaciesActivity : BaseActivity() {
 
     searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
       // Searches with a non-empty query
-      override fun b(newText: String): Boolean {
+      override fun onQueryTextSubmit(newText: String): Boolean {
         if (newText.isNotEmpty()) {
           query = newText
           searchPharmacies()
@@ -120,7 +120,7 @@ class PharmaciesActivity : BaseActivity() {
       }
 
       // Reloads the unfiltered list once the query is empty
-      override fun a(newText: String): Boolean {
+      override fun onQueryTextChange(newText: String): Boolean {
         if (newText.isEmpty()) {
           query = newText
           searchPharmacies()

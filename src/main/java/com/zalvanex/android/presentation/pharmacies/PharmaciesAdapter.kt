@@ -8,11 +8,11 @@ import app.core.shared.data.local.prefs.AppPreferences
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.LocaleManager
-import com.zalvanex.android.data.utils.gone
+import com.zalvanex.android.data.utils.hide
 import com.zalvanex.android.data.utils.inflate
-import com.zalvanex.android.data.utils.loadImage
+import com.zalvanex.android.data.utils.loadImageWithCallbacks
 import com.zalvanex.android.data.utils.setLinearLayoutManager
-import com.zalvanex.android.data.utils.visible
+import com.zalvanex.android.data.utils.show
 import com.zalvanex.android.domain.remote.response.search.Pharmacy
 import com.zalvanex.android.presentation.invoice.InvoiceActivity
 import kotlinx.android.synthetic.main.dialog_stock.view.*
@@ -102,21 +102,21 @@ class PharmaciesAdapter(private val activity: PharmaciesActivity,
                         }
 
                 // A user must be stored; a missing user throws before any request is made.
-                ApiCalls.checkCart(AppPreferences.getUser()!!.name, AppPreferences.getUser()!!.phone, activity.city2.id, pharmacyId, "products", "", products,
+                ApiCalls.checkCart(AppPreferences.getUser()!!.name, AppPreferences.getUser()!!.phone, activity.city.id, pharmacyId, "products", "", products,
                         onSuccess = { rsm, errorModel ->
                             activity.dismissProgressDialog()
                             val invoice = rsm?.data ?: return@checkCart
-                            activity.startActivity<InvoiceActivity>("From" to source, "Invoice" to invoice, "City" to activity.city2)
-                        }, onFailure = {
+                            activity.startActivity<InvoiceActivity>("From" to source, "Invoice" to invoice, "City" to activity.city)
+                        }, onError = {
                     activity.dismissProgressDialog()
                 })
             } else {
-                ApiCalls.checkCart(AppPreferences.getUser()!!.name, AppPreferences.getUser()!!.phone, activity.city2.id, pharmacyId, "upload", "", emptyList(),
+                ApiCalls.checkCart(AppPreferences.getUser()!!.name, AppPreferences.getUser()!!.phone, activity.city.id, pharmacyId, "upload", "", emptyList(),
                         onSuccess = { rsm, errorModel ->
                             activity.dismissProgressDialog()
                             val invoice = rsm?.data ?: return@checkCart
-                            activity.startActivity<InvoiceActivity>("From" to source, "Invoice" to invoice, "City" to activity.city2)
-                        }, onFailure = {
+                            activity.startActivity<InvoiceActivity>("From" to source, "Invoice" to invoice, "City" to activity.city)
+                        }, onError = {
                     activity.dismissProgressDialog()
                 })
             }

@@ -61,7 +61,7 @@ class CityAdapter(private val activity: PharmaciesActivity,
                         activity.dismissProgressDialog()
                         val invoice = rsm?.data ?: return@checkCart
                         activity.startActivity<InvoiceActivity>("From" to "Offers", "Invoice" to invoice, "City" to city)
-                    }, onFailure = {
+                    }, onError = {
                 activity.dismissProgressDialog()
             })
         }

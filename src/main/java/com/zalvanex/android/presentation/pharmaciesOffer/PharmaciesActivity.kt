@@ -7,9 +7,9 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.SearchView
 import app.ui.base.BaseActivity
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.gone
+import com.zalvanex.android.data.utils.hide
 import com.zalvanex.android.data.utils.setLinearLayoutManager
-import com.zalvanex.android.data.utils.visible
+import com.zalvanex.android.data.utils.show
 import com.zalvanex.android.domain.remote.response.search.Pharmacy
 import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
 import kotlinx.android.synthetic.main.activity_pharmacies.*

@@ -11,7 +11,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.LocaleManager
 import com.zalvanex.android.data.utils.hide
-import com.zalvanex.android.data.utils.inflate2
+import com.zalvanex.android.data.utils.inflate
 import com.zalvanex.android.data.utils.loadImageWithCallbacks
 import com.zalvanex.android.data.utils.setLinearLayoutManager
 import com.zalvanex.android.domain.remote.response.search.Pharmacy
@@ -73,7 +73,7 @@ class PharmacyOfferAdapter(private val activity: PharmaciesActivity, private val
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
-        return OfferViewHolder(inflate2(parent, R.layout.item_pharmacy_offer))
+        return OfferViewHolder(parent.inflate(R.layout.item_pharmacy_offer))
     }
 
     inner class OfferViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -89,8 +89,7 @@ class PharmacyOfferAdapter(private val activity: PharmaciesActivity, private val
             }
 
             // The loading indicator is hidden whether the image loads or fails.
-            loadImageWithCallbacks(
-                    itemView.ivPharmacyImg,
+            itemView.ivPharmacyImg.loadImageWithCallbacks(
                     pharmacy.image,
                     { hide(itemView.avLoading) },
                     { hide(itemView.avLoading) }

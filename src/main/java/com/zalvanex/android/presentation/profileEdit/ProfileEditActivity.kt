@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Patterns
 import android.widget.Toast
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.onTextChanged
+import com.zalvanex.android.data.utils.bindTextChanged
 import com.zalvanex.android.domain.remote.response.base.BaseRsm
 import com.zalvanex.android.domain.remote.response.signIn.SignInRsm
 import app.core.shared.data.local.prefs.AppPreferences
@@ -56,12 +56,12 @@ class ProfileEditActivity : BaseActivity() {
     private fun setupListeners() {
         // An error is cleared only once its field has text. Clearing a field does not bring its
         // error back.
-        etName.onTextChanged { if (it.isNotEmpty()) tilName.isErrorEnabled = false }
-        etUsername.onTextChanged { if (it.isNotEmpty()) tilUsername.isErrorEnabled = false }
-        etPassword.onTextChanged { if (it.isNotEmpty()) tilPassword.isErrorEnabled = false }
-        etPhone.onTextChanged { if (it.isNotEmpty()) tilPhone.isErrorEnabled = false }
-        etEmail.onTextChanged { if (it.isNotEmpty()) tilEmail.isErrorEnabled = false }
-        etCivilId.onTextChanged { if (it.isNotEmpty()) tilCivilId.isErrorEnabled = false }
+        etName.bindTextChanged { if (it.isNotEmpty()) tilName.isErrorEnabled = false }
+        etUsername.bindTextChanged { if (it.isNotEmpty()) tilUsername.isErrorEnabled = false }
+        etPassword.bindTextChanged { if (it.isNotEmpty()) tilPassword.isErrorEnabled = false }
+        etPhone.bindTextChanged { if (it.isNotEmpty()) tilPhone.isErrorEnabled = false }
+        etEmail.bindTextChanged { if (it.isNotEmpty()) tilEmail.isErrorEnabled = false }
+        etCivilId.bindTextChanged { if (it.isNotEmpty()) tilCivilId.isErrorEnabled = false }
         btnSave.setOnClickListener { if (validateInputs()) submitProfile() }
     }
 

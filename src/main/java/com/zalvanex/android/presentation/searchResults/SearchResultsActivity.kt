@@ -103,9 +103,9 @@ class SearchResultsActivity : BaseActivity() {
         // With no products, neither the adapter nor paginate is created; onDestroy checks paginate
         // before using it.
         if (rsm.data.products.isEmpty())
-            return showError(message = getString(R.string.search_results_no_data), cancelable = false, action = {})
+            return showError(message = getString(R.string.search_results_no_data), showRetry = false, action = {})
 
-        adapter = SearchResultsAdapter(this, rsm.data.products.toList(), rsm.currency)
+        adapter = SearchResultsAdapter(this, rsm.data.products.toMutableList(), rsm.currency)
         jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter).apply { setFirstOnly(false) }.let {
             rvResults.setLinearLayoutManager()
             rvResults.adapter = it
@@ -115,15 +115,15 @@ class SearchResultsActivity : BaseActivity() {
 
     private fun setupPagination(reachedEnd: Boolean) {
         paginate = with(ru.alexbykov.nopaginate.paginate.NoPaginate.with(rvResults)) {
-            e { fetchNextPage() }
-            d(3)
-            b(LoadMoreErrorDelegate())
-            c(LoadMoreDelegate())
+            setOnPaginateListener { fetchNextPage() }
+            setLoadingTriggerThreshold(3)
+            setCustomErrorItem(LoadMoreErrorDelegate())
+            setCustomLoadingItem(LoadMoreDelegate())
 
-            a()
+            build()
         }.also {
-            it.n(false)
-            it.k(reachedEnd)
+            it.showError(false)
+            it.setNoMoreItems(reachedEnd)
         }
     }
 
@@ -202,7 +202,7 @@ class SearchResultsActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (::paginate.isInitialized) paginate.p()
+        if (::paginate.isInitialized) paginate.unbind()
         super.onDestroy()
     }
 

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.gone
+import com.zalvanex.android.data.utils.hide
 import com.zalvanex.android.data.utils.inflate
-import com.zalvanex.android.data.utils.loadImage
+import com.zalvanex.android.data.utils.loadImageWithCallbacks
 import com.zalvanex.android.domain.remote.response.categoryProducts.Product
 import com.zalvanex.android.presentation.drugDetails.DrugDetailsActivity
 import kotlinx.android.synthetic.main.item_search_results.view.*
@@ -70,7 +70,7 @@ internal class SearchResultsAdapter(
                 activity.startActivity(
                     activity.intentFor<DrugDetailsActivity>(
                         "DrugDetails" to product,
-                        "City" to activity.getCity(),
+                        "City" to activity.city,
                         "Currency" to currency
                     )
                 )

@@ -68,6 +68,10 @@ public final class NoPaginate {
         footer.notifyDataSetChanged();
     }
 
+    public void unbind() {
+        recyclerView.setAdapter(wrapped);
+    }
+
     public void setNoMoreItems(boolean noMore) {
         noMoreItems = noMore;
         checkEnd();

@@ -7,5 +7,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class OfferCategory(
     @SerializedName("title") val title: String,
-    @SerializedName("offers") val offers: List<Offer>
+    @SerializedName("offers") val offers: MutableList<Offer>
 ) : Parcelable
