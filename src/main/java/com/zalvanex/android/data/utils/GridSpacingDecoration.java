@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingDecoration extends RecyclerView.o_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int spacing;
     private final boolean reverseLayout;
@@ -18,8 +18,8 @@ public final class GridSpacingDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void e(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                  @NonNull RecyclerView.b0 state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
+                  @NonNull RecyclerView.State state) {
         // Columns come from position modulo spanCount.
         int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column

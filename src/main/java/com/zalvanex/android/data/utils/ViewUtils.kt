@@ -104,6 +104,7 @@ fun View.hide() {
     this.visibility = View.GONE
 }
 
+@JvmName("hideView")
 fun hide(view: View) = view.hide()
 
 fun View.show() {

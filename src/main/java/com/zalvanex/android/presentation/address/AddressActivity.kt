@@ -14,7 +14,9 @@ import app.ui.base.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.LocationUtils
+import com.google.android.gms.location.places.ui.PlacePicker
+import com.zalvanex.android.data.utils.fetchAddress
+import com.zalvanex.android.data.utils.reverseGeocode
 import com.zalvanex.android.data.utils.ViewUtils
 import com.zalvanex.android.domain.remote.response.addresses.Address
 import com.zalvanex.android.domain.remote.response.areas.City
@@ -85,7 +87,7 @@ class AddressActivity : BaseActivity() {
                 }
             }
         } else if (requestCode == 500 && resultCode == Activity.RESULT_OK && data != null) {
-            val place = g.f.a.a.e.c(data)
+            val place = PlacePicker.getPlace(data)
             // The place must carry coordinates. They then go through reverseGeocode, which selects
             // the matching city.
             if (place != null && place.latLng != null) {
@@ -194,12 +196,12 @@ class AddressActivity : BaseActivity() {
         // and not the place picker.
         placePickerRequested = false
         if (hasLocationPermission()) {
-            LocationUtils.fetchAddress(this,
-                    placesRequestStart = {
+            fetchAddress(this,
+                    onStart = {
                         showProgressDialog()
-                    }, placesRequestFinish = {
+                    }, onEnd = {
                 dismissProgressDialog()
-            }, reverseGeocodeSuccess = { address ->
+            }, onAddressFetched = { address ->
                 applyLocation(address)
             }, onError = {
                 showLocationError(R.string.common_location_issue, R.string.common_unavailable_location)
@@ -213,13 +215,13 @@ class AddressActivity : BaseActivity() {
         // Set before the permission check, so a grant that arrives later reopens the picker.
         placePickerRequested = true
         if (hasLocationPermission()) {
-            val pickerBuilder = g.f.a.a.b()
-            pickerBuilder.c(getString(R.string.google_api_key))
-            pickerBuilder.d(getString(R.string.google_api_key))
+            val pickerBuilder = PlacePicker.IntentBuilder()
+            pickerBuilder.setAndroidApiKey(getString(R.string.google_api_key))
+            pickerBuilder.setMapsApiKey(getString(R.string.google_api_key))
             // Any exception while building or starting the picker intent is caught and reported
             // instead of propagating.
             try {
-                val intent = pickerBuilder.a(this)
+                val intent = pickerBuilder.build(this)
                 startActivityForResult(intent, 500)
             } catch (e: Exception) {
                 ToastUtils.error(applicationContext, "Google Play Services is not Available", Toast.LENGTH_LONG).show()
@@ -234,12 +236,12 @@ class AddressActivity : BaseActivity() {
      * offers.
      */
     private fun reverseGeocode(lat: Double, lng: Double) {
-        LocationUtils.reverseGeocode(lat, lng,
-                placesRequestStart = {
+        reverseGeocode(lat, lng,
+                onStart = {
                     showProgressDialog()
-                }, placesRequestFinish = {
+                }, onEnd = {
             dismissProgressDialog()
-        }, reverseGeocodeSuccess = { address ->
+        }, onAddressFetched = { address ->
             applyLocation(address)
         }, onError = {
             ViewUtils.showAlertDialog(this, getString(R.string.common_location_issue), getString(R.string.common_unavailable_location))
@@ -249,7 +251,7 @@ class AddressActivity : BaseActivity() {
     private fun applyLocation(address: com.zalvanex.android.domain.local.location.Address) {
         val cityName = address.city
         // An empty city name returns early, so lat, lng and city keep their earlier values.
-        if (cityName.isEmpty()) {
+        if (cityName.isNullOrEmpty()) {
             showLocationError(R.string.common_location_issue, R.string.common_unavailable_location)
             return
         }

@@ -26,9 +26,9 @@ class CategoryAdapter (
     /**
      * This starts as the same list as categories, so an empty query shows every category again.
      */
-    private var filteredCategories = categories
+    private var filteredCategories: List<Category> = categories
 
-    override fun getFilter() = object : Filter(){
+    override fun getFilter(): Filter = object : Filter(){
         @SuppressLint("DefaultLocale")
         override fun performFiltering(query: CharSequence?): FilterResults {
             // Matching is a case-insensitive substring test. For example, the query "vit" matches

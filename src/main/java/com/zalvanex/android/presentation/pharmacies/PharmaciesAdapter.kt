@@ -96,7 +96,7 @@ class PharmaciesAdapter(private val activity: PharmaciesActivity,
                 // Sends the id and count of each item in the cart as saved right now, not as it
                 // was when the list loaded.
                 AppPreferences.cart
-                        .products
+                        .products!!
                         .forEach {
                             products.add(com.zalvanex.android.domain.remote.request.cartCheck.Product(it.id, it.count))
                         }
