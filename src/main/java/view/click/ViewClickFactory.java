@@ -2,12 +2,12 @@ package view.click;
 
 import android.view.View;
 
-import k.a.e_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 
 final class ViewClickFactory {
-    public static final e_2<Unit> createClickObservable(View view) {
+    public static final Observable<Unit> createClickObservable(View view) {
         return new ViewClickObservable(view);
     }
 }

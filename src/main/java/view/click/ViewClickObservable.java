@@ -2,14 +2,14 @@ package view.click;
 
 import android.view.View;
 
-import k.a.e_2;
-import k.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import kotlin.Unit;
 
 import view.check.ThreadChecks;
 
-final class ViewClickObservable extends e_2<Unit> {
+final class ViewClickObservable extends Observable<Unit> {
     private final View view;
 
     public ViewClickObservable(View view) {
@@ -17,32 +17,32 @@ final class ViewClickObservable extends e_2<Unit> {
     }
 
     @Override
-    protected void j(g_2<? super Unit> observer) {
+    protected void subscribeActual(Observer<? super Unit> observer) {
         if (ThreadChecks.checkMainThread(observer)) {
             ClickListener clickListener = new ClickListener(this.view, observer);
-            observer.d(clickListener);
+            observer.onSubscribe(clickListener);
             this.view.setOnClickListener(clickListener);
         }
     }
 
-    private static final class ClickListener extends k.a.n.a implements View.OnClickListener {
-        private final g_2<? super Unit> observer;
+    private static final class ClickListener extends io.reactivex.android.MainThreadDisposable implements View.OnClickListener {
+        private final Observer<? super Unit> observer;
         private final View view;
 
-        public ClickListener(View view, g_2<? super Unit> observer) {
+        public ClickListener(View view, Observer<? super Unit> observer) {
             this.view = view;
             this.observer = observer;
         }
 
         @Override
         public void onClick(View clickedView) {
-            if (!a()) {
-                this.observer.f(Unit.INSTANCE);
+            if (!isDisposed()) {
+                this.observer.onNext(Unit.INSTANCE);
             }
         }
 
         @Override
-        protected void b() {
+        protected void onDispose() {
             this.view.setOnClickListener(null);
         }
     }

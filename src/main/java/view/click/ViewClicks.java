@@ -2,12 +2,12 @@ package view.click;
 
 import android.view.View;
 
-import k.a.e_2;
+import io.reactivex.Observable;
 
 import kotlin.Unit;
 
 public final class ViewClicks {
-    public static final e_2<Unit> clicks(View view) {
+    public static final Observable<Unit> clicks(View view) {
         return ViewClickFactory.createClickObservable(view);
     }
 }

@@ -355,6 +355,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
+    /** The view with this id; the Java screens keep their own cache over it. */
+    open fun findCachedViewById(id: Int): View? = findViewById(id)
+
     protected fun setToolbarTitle(title: String) {
         if (isToolbarEnabled()) supportActionBar?.setTitle(title)
     }

@@ -12,15 +12,15 @@ import java.util.Set;
 public abstract class BroadcastListenerRegistry<StateT> {
     private final IntentFilter intentFilter;
     protected final Set<StateListener<StateT>> listeners = new HashSet();
-    protected final com.google.android.play.core.internal.a coreService;
+    protected final com.google.android.play.core.appupdate.internal.zzm coreService;
     private StateReceiver receiver = null;
     private volatile boolean registered = false;
     private final Context context;
 
-    protected BroadcastListenerRegistry(com.google.android.play.core.internal.a coreService, IntentFilter intentFilter, Context context) {
+    protected BroadcastListenerRegistry(com.google.android.play.core.appupdate.internal.zzm coreService, IntentFilter intentFilter, Context context) {
         this.coreService = coreService;
         this.intentFilter = intentFilter;
-        this.context = com.google.android.play.core.splitinstall.a.a(context);
+        this.context = com.google.android.play.core.appupdate.internal.zzz.zza(context);
     }
 
     // Keeps the receiver registered while listeners exist or registration is requested, and removes it otherwise.
@@ -44,7 +44,7 @@ public abstract class BroadcastListenerRegistry<StateT> {
     }
 
     public final synchronized void unregisterListener(StateListener<StateT> stateListener) {
-        this.coreService.f("unregisterListener");
+        this.coreService.zzd("unregisterListener");
         PlayCoreUtils.checkNotNull(stateListener, "Unregistered Play Core listener should not be null.");
         this.listeners.remove(stateListener);
         updateReceiver();

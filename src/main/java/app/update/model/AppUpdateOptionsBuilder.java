@@ -1,5 +1,7 @@
 package app.update.model;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 final class AppUpdateOptionsBuilder extends AppUpdateOptions.Builder {
     private Integer appUpdateType;
     private Boolean allowAssetPackDeletion;

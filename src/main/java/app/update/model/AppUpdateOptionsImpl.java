@@ -1,5 +1,7 @@
 package app.update.model;
 
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 final class AppUpdateOptionsImpl extends AppUpdateOptions {
     private final boolean allowAssetPackDeletion;
     private final int appUpdateType;

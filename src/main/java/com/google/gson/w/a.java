@@ -17,14 +17,14 @@ public class a<T> {
     */
    protected a() {
       this.b = e(this.getClass());
-      this.a = (Class<? super T>) com.google.gson.v.b.k(this.b);
+      this.a = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.b);
       this.c = this.b.hashCode();
    }
 
    a(Type type) {
-      com.google.gson.v.a.b(type);
-      this.b = com.google.gson.v.b.b(type);
-      this.a = (Class<? super T>) com.google.gson.v.b.k(this.b);
+      com.google.gson.internal.$Gson$Preconditions.checkNotNull(type);
+      this.b = com.google.gson.internal.$Gson$Types.canonicalize(type);
+      this.a = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(this.b);
       this.c = this.b.hashCode();
    }
 
@@ -37,7 +37,7 @@ public class a<T> {
    }
 
    public static com.google.gson.w.a<?> c(Type rawType, Type... typeArguments) {
-      return new com.google.gson.w.a(com.google.gson.v.b.o(null, rawType, typeArguments));
+      return new com.google.gson.w.a(com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(null, rawType, typeArguments));
    }
 
    /**
@@ -49,7 +49,7 @@ public class a<T> {
       if (superclass instanceof Class) {
          throw new RuntimeException("Missing type parameter.");
       } else {
-         return com.google.gson.v.b.b(((ParameterizedType)superclass).getActualTypeArguments()[0]);
+         return com.google.gson.internal.$Gson$Types.canonicalize(((ParameterizedType)superclass).getActualTypeArguments()[0]);
       }
    }
 
@@ -59,7 +59,7 @@ public class a<T> {
 
    @Override
    public final boolean equals(Object o) {
-      return o instanceof com.google.gson.w.a && com.google.gson.v.b.f(this.b, ((com.google.gson.w.a)o).b);
+      return o instanceof com.google.gson.w.a && com.google.gson.internal.$Gson$Types.equals(this.b, ((com.google.gson.w.a)o).b);
    }
 
    public final Type f() {
@@ -76,6 +76,6 @@ public class a<T> {
 
    @Override
    public final String toString() {
-      return com.google.gson.v.b.u(this.b);
+      return com.google.gson.internal.$Gson$Types.typeToString(this.b);
    }
 }

@@ -4,8 +4,8 @@ import android.app.Notification;
 import android.app.PendingIntent;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.k_2;
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.zalvanex.android.presentation.home.HomeActivity;
@@ -15,9 +15,9 @@ import com.zalvanex.android.presentation.splash.SplashActivity;
 
 import java.util.Map;
 
-import kotlin.l_2;
-import kotlin.q_2;
-import kotlin.u.a0;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class AppMessagingService extends FirebaseMessagingService {
     private final String tag = "FCM";
@@ -28,11 +28,11 @@ public final class AppMessagingService extends FirebaseMessagingService {
      * @param remoteMessage the received message.
      */
     @Override
-    public void r(@NonNull com.google.firebase.messaging.q_2 remoteMessage) {
-        remoteMessage.c().isEmpty();
-        String payloadLog = "Message data payload: " + remoteMessage.c();
+    public void onMessageReceived(@NonNull com.google.firebase.messaging.RemoteMessage remoteMessage) {
+        remoteMessage.getData().isEmpty();
+        String payloadLog = "Message data payload: " + remoteMessage.getData();
 
-        handleDataMessage(remoteMessage.c());
+        handleDataMessage(remoteMessage.getData());
     }
 
     /**
@@ -41,7 +41,7 @@ public final class AppMessagingService extends FirebaseMessagingService {
      * @param token The updated token.
      */
     @Override
-    public void t(@NonNull String token) {
+    public void onNewToken(@NonNull String token) {
         String tokenLog = "Refreshed token: " + token;
     }
 
@@ -52,12 +52,12 @@ public final class AppMessagingService extends FirebaseMessagingService {
      */
     private void handleDataMessage(Map<String, String> data) {
         NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
-        o_2 taskStackBuilder = o_2.d(this);
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this);
         // The millisecond clock truncated to int serves as both request code and notification id,
         // so each message gets its own notification; two messages in the same millisecond share an
         // id and the second replaces the first.
         int notifyId = (int) System.currentTimeMillis();
-        k_2 notificationManagerCompat;
+        NotificationManagerCompat notificationManagerCompat;
 
         String action = data.get("action");
         // Messages without an "action" entry, or with an unknown one, show nothing.
@@ -68,52 +68,52 @@ public final class AppMessagingService extends FirebaseMessagingService {
         switch (action) {
             case "open":
                 // A false result ends handling with no notification.
-                if (!NotificationHelper.Companion.createNotificationChannel2())
+                if (!NotificationHelper.Companion.isPushNotificationsEnabled())
                     return;
 
-                taskStackBuilder.a(org.jetbrains.anko.d.a.a(this, SplashActivity.class, new l_2[0]));
+                taskStackBuilder.addNextIntent(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, SplashActivity.class, new Pair[0]));
 
                 // FLAG_UPDATE_CURRENT replaces the extras of any pending intent that already has
                 // this request code.
-                PendingIntent resultPendingIntent_2 = taskStackBuilder.f(notifyId,
+                PendingIntent resultPendingIntent_2 = taskStackBuilder.getPendingIntent(notifyId,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notificationManagerCompat = k_2.a(this);
+                notificationManagerCompat = NotificationManagerCompat.from(this);
 
                 if (resultPendingIntent_2 != null) {
-                    Notification notification = notificationHelper.buildNotification(a0.f(data, "message"), resultPendingIntent_2);
+                    Notification notification = notificationHelper.buildNotification(MapsKt.getValue(data, "message"), resultPendingIntent_2);
 
-                    notificationManagerCompat.c(notifyId, notification);
+                    notificationManagerCompat.notify(notifyId, notification);
 
                 }
 
                 break;
 
             case "order":
-                if (!NotificationHelper.Companion.createNotificationChannel2())
+                if (!NotificationHelper.Companion.isPushNotificationsEnabled())
                     return;
 
                 // Integer.parseInt throws NumberFormatException when the id value is not a decimal
                 // integer, so such a message stops here.
-                final int orderId = Integer.parseInt(a0.f(data, "id"));
+                final int orderId = Integer.parseInt(MapsKt.getValue(data, "id"));
                 // The stack order Home, Orders, OrderDetails makes Back from the details screen go
                 // to the orders list and then home.
-                taskStackBuilder.a(org.jetbrains.anko.d.a.a(this, HomeActivity.class, new l_2[0]));
-                taskStackBuilder.a(org.jetbrains.anko.d.a.a(this, OrdersActivity.class, new l_2[0]));
-                taskStackBuilder.a(org.jetbrains.anko.d.a.a(this,
+                taskStackBuilder.addNextIntent(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, HomeActivity.class, new Pair[0]));
+                taskStackBuilder.addNextIntent(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, OrdersActivity.class, new Pair[0]));
+                taskStackBuilder.addNextIntent(org.jetbrains.anko.internals.AnkoInternals.createIntent(this,
                         OrderDetailsActivity.class,
-                        new l_2[]{q_2.a("OrderDetails", orderId)}));
+                        new Pair[]{TuplesKt.to("OrderDetails", orderId)}));
 
-                PendingIntent resultPendingIntent = taskStackBuilder.f(notifyId,
+                PendingIntent resultPendingIntent = taskStackBuilder.getPendingIntent(notifyId,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-                notificationManagerCompat = k_2.a(this);
+                notificationManagerCompat = NotificationManagerCompat.from(this);
 
                 if (resultPendingIntent != null) {
-                    Notification notification = notificationHelper.buildNotification(a0.f(data, "message"),
+                    Notification notification = notificationHelper.buildNotification(MapsKt.getValue(data, "message"),
                             resultPendingIntent);
 
-                    notificationManagerCompat.c(notifyId, notification);
+                    notificationManagerCompat.notify(notifyId, notification);
 
                 }
 

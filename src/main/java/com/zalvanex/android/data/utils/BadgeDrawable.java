@@ -39,7 +39,7 @@ public final class BadgeDrawable extends Drawable {
         innerPaint.setStyle(Paint.Style.FILL);
 
         outerPaint = new Paint();
-        outerPaint.setColor(androidx.core.content.a.d(this.context, R.color.red));
+        outerPaint.setColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.red));
         outerPaint.setAntiAlias(true);
         outerPaint.setStyle(Paint.Style.FILL);
 
@@ -112,7 +112,7 @@ public final class BadgeDrawable extends Drawable {
      */
     public void setText(String text) {
         this.text = text;
-        visible = !kotlin.c0.g_2.l(text, "0", true);
+        visible = !kotlin.text.StringsKt.equals(text, "0", true);
         invalidateSelf();
     }
 

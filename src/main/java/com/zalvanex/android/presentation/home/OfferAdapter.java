@@ -63,7 +63,7 @@ public final class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferV
                     offer.getImage());
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvName)).setText(offer.getName());
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvPrice))
-                    .setText(offer.getPrice() + " " + AppResources.getString(R.string.common_currency));
+                    .setText(offer.getPrice() + " " + AppResources.getLocalizedString(R.string.common_currency));
 
             // Passes only the offer id, under key "OfferId", not the offer object. PackageAdapter
             // opens the same screen with "PackageId" instead.

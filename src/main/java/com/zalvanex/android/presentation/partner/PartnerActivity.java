@@ -40,7 +40,6 @@ public final class PartnerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_partner);
 
-        setLinearLayoutManager(AppPreferences.getUser());
         setToolbarTitle(getString(R.string.partner_title));
         ((AppCompatButton) findCachedViewById(ViewIds.btnContactUs)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -92,7 +92,6 @@ public final class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        setLinearLayoutManager(AppPreferences.getUser());
         setToolbarTitle(getString(R.string.profile_title));
         // Must follow setContentView, since the listeners are attached to views looked up by id.
         setupClickListeners();
