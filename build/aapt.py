@@ -46,3 +46,35 @@ subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-versi
                 "-M", "src/main/AndroidManifest.xml",
                 "-I", FRAMEWORK,
                 "-J", gen, "-F", apk, "--extra-packages", ":".join(packages)] + res, check=True)
+
+# Framework attrs newer than framework-res were left out above, but library code still reads their
+# styleable indices: put them back into each styleable, with ids from the android-all jar.
+newer = {}
+for f in sorted(glob.glob(os.path.join(aars, "*.aar"))):
+    with zipfile.ZipFile(f) as z:
+        for n in z.namelist():
+            if re.match(r"res/values[^/]*/[^/]+\.xml$", n):
+                for m in re.finditer(r'<declare-styleable name="(\w+)">(.*?)</declare-styleable>', z.read(n).decode("utf-8"), re.S):
+                    for a in re.findall(r'<attr name="android:(\w+)"', m.group(2)):
+                        if a not in known:
+                            newer.setdefault(m.group(1), set()).add(a)
+if newer:
+    jar = glob.glob(os.path.expanduser("~/.m2/repository/org/robolectric/android-all/*/android-all-*.jar"))[0]
+    javap = subprocess.run(["javap", "-constants", "-cp", jar, "android.R$attr"], capture_output=True, text=True).stdout
+    ids = {n: int(v) for n, v in re.findall(r"int (\w+) = (\d+);", javap)}
+    for rjava in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+        src = open(rjava, encoding="utf-8").read()
+        for styleable, attrs in newer.items():
+            arr = re.search(r"public static final int\[\] " + styleable + r" = \{([^}]*)\};", src)
+            if not arr:
+                continue
+            old = [int(x, 16) for x in re.findall(r"0x[0-9a-f]+", arr.group(1))]
+            new = sorted(set(old + [ids[a] for a in attrs if a in ids]))
+            src = src.replace(arr.group(0), "public static final int[] " + styleable + " = { " + ", ".join("0x%08x" % x for x in new) + " };")
+            src = re.sub(r"public static final int (" + styleable + r"_\w+) = (\d+);",
+                          lambda m: "public static final int %s = %d;" % (m.group(1), new.index(old[int(m.group(2))])), src)
+            for a in attrs:
+                if a in ids and styleable + "_android_" + a not in src:
+                    src = src.replace("public static final int[] " + styleable + " = {",
+                                      "public static final int %s_android_%s = %d;\n        public static final int[] %s = {" % (styleable, a, new.index(ids[a]), styleable), 1)
+        open(rjava, "w", encoding="utf-8").write(src)

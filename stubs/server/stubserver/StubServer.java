@@ -30,11 +30,11 @@ public final class StubServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
-    final Map<String, JsonObject> users = new LinkedHashMap<>();          // username -> user
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();          // username -> user
     final Map<String, String> passwords = new HashMap<>();                // username -> password
-    final Map<String, List<JsonObject>> addresses = new HashMap<>();      // username -> addresses
-    final Map<String, List<JsonObject>> orders = new HashMap<>();         // username -> orders
-    final List<JsonObject> messages = new ArrayList<>();                  // contact-us messages
+    public final Map<String, List<JsonObject>> addresses = new HashMap<>();      // username -> addresses
+    public final Map<String, List<JsonObject>> orders = new HashMap<>();         // username -> orders
+    public final List<JsonObject> messages = new ArrayList<>();                  // contact-us messages
     private final JsonArray categories = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray pharmacies = new JsonArray();

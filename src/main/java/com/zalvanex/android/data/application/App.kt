@@ -3,6 +3,7 @@ package com.zalvanex.android.data.application
 import android.app.Application
 import android.content.Intent
 import com.crashlytics.android.Crashlytics
+import com.google.firebase.FirebaseApp
 import com.zalvanex.android.presentation.exception.ExceptionActivity
 import kotlin.system.exitProcess
 
@@ -16,6 +17,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FirebaseApp.initializeApp(this)
         installCrashHandler()
     }
 
