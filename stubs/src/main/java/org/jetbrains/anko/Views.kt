@@ -5,3 +5,5 @@ import android.app.Activity
 import android.view.View
 
 inline fun <reified T : View> Activity.find(id: Int): T = findViewById(id)
+
+inline fun <reified T : View> View.find(id: Int): T = findViewById(id)
