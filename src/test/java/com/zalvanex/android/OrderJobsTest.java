@@ -1,0 +1,122 @@
+package com.zalvanex.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvanex.android.domain.local.Cart;
+import com.zalvanex.android.domain.remote.response.categoryProducts.Product;
+import com.zalvanex.android.presentation.area.AreaActivity;
+import com.zalvanex.android.presentation.cart.CartActivity;
+import com.zalvanex.android.presentation.invoice.InvoiceActivity;
+import com.zalvanex.android.presentation.orderDetails.OrderDetailsActivity;
+import com.zalvanex.android.presentation.orderSuccess.OrderSuccessActivity;
+import com.zalvanex.android.presentation.orders.OrdersActivity;
+import com.zalvanex.android.presentation.pharmacies.PharmaciesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.shared.data.local.prefs.AppPreferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ordering a cart from a pharmacy that delivers to the chosen area, then following the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static final String API = Server.SERVER.baseUrl();
+
+    /** A signed-in user with one saved address in Sharq and two units of Vitamin C in the cart. */
+    static String customer(String username) {
+        AccountJobsTest.signUp(username);
+        Server.await(AppPreferences::isLoggedIn);
+        JsonObject home = new JsonObject();
+        home.addProperty("id", 900 + username.length());
+        home.addProperty("title", "Home");
+        home.addProperty("city_id", 101);
+        home.addProperty("city", "Sharq");
+        Server.SERVER.addresses.computeIfAbsent(username, k -> new ArrayList<>()).add(home);
+        List<Product> products = new ArrayList<>();
+        products.add(new Product(11, "Vitamin C", "2.500", "", "", 5, 2));
+        AppPreferences.saveCart(new Cart("KWD", null, products));
+        return username;
+    }
+
+    /** Checks the cart out to the first pharmacy offered for the area picked first in the list. */
+    static OrderSuccessActivity placeOrder() throws Exception {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.btnCheckout).performClick();
+        Intent pick = Screens.next(cart);
+        AreaActivity area = Screens.open(pick);
+        Screens.row(area, R.id.rvArea, 1).performClick();
+        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        PharmaciesActivity pharmacies = Screens.open(Screens.next(cart));
+        // Night Care also serves Sharq but holds one unit only, so only Green Cross is offered.
+        assertEquals(1, Screens.list(pharmacies, R.id.rvPharmacies).getAdapter().getItemCount());
+        Screens.row(pharmacies, R.id.rvPharmacies, 0).findViewById(R.id.tvOrder).performClick();
+        InvoiceActivity invoice = Screens.open(Screens.next(pharmacies));
+        assertEquals("Price: 5.000, delivery: 1.000, total: 6.000",
+                ((TextView) invoice.findViewById(R.id.tvCost)).getText().toString());
+        Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter() != null);
+        Screens.row(invoice, R.id.rvAddresses, 0).findViewById(R.id.rbAddress).performClick();
+        invoice.findViewById(R.id.btnCheckout).performClick();
+        return Screens.open(Screens.next(invoice));
+    }
+
+    @Test
+    public void cartIsOrderedFromAPharmacyThatStocksIt() throws Exception {
+        String user = customer("lina");
+        OrderSuccessActivity success = placeOrder();
+        JsonObject order = Server.SERVER.orders.get(user).get(0);
+        assertEquals(order.get("id").getAsInt(), success.getIntent().getIntExtra("OrderDetails", -1));
+        assertEquals("6.000", order.get("total_price").getAsString());
+        assertEquals("cash", order.get("pay_type").getAsString());
+        assertTrue(AppPreferences.getCart().getProducts().isEmpty());
+    }
+
+    @Test
+    public void invoiceWithoutAnAddressSendsNoOrder() throws Exception {
+        String user = customer("hadi");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.btnCheckout).performClick();
+        Intent pick = Screens.next(cart);
+        AreaActivity area = Screens.open(pick);
+        Screens.row(area, R.id.rvArea, 1).performClick();
+        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        PharmaciesActivity pharmacies = Screens.open(Screens.next(cart));
+        Screens.row(pharmacies, R.id.rvPharmacies, 0).findViewById(R.id.tvOrder).performClick();
+        InvoiceActivity invoice = Screens.open(Screens.next(pharmacies));
+        invoice.findViewById(R.id.btnCheckout).performClick();
+        assertEquals(View.VISIBLE, invoice.findViewById(R.id.llError).getVisibility());
+        assertTrue(Server.SERVER.orders.get(user) == null);
+    }
+
+    @Test
+    public void ordersListTheOrderAndTrackItOnceEnRoute() throws Exception {
+        String user = customer("maya");
+        OrderSuccessActivity success = placeOrder();
+        int id = success.getIntent().getIntExtra("OrderDetails", -1);
+
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        Server.await(() -> Screens.list(orders, R.id.rvOrders).getAdapter() != null);
+        TextView number = Screens.row(orders, R.id.rvOrders, 0).findViewById(R.id.tvOrderNo);
+        assertEquals("#" + id, number.getText().toString());
+
+        Server.SERVER.setOrderStatus(id, "en_route", "On the way", "https://track.example/" + id);
+        Screens.row(orders, R.id.rvOrders, 0).findViewById(R.id.btnDetails).performClick();
+        OrderDetailsActivity details = Screens.open(shadowOf(orders).getNextStartedActivity());
+        Server.await(() -> details.findViewById(R.id.btnTrack).getVisibility() == View.VISIBLE);
+        assertEquals("On the way", ((TextView) details.findViewById(R.id.tvStatus)).getText().toString());
+        details.findViewById(R.id.btnTrack).performClick();
+        assertEquals("https://track.example/" + id, shadowOf(details).getNextStartedActivity().getStringExtra("TrackLink"));
+    }
+}
