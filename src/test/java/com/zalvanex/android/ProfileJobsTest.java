@@ -1,0 +1,73 @@
+package com.zalvanex.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalvanex.android.presentation.address.AddressActivity;
+import com.zalvanex.android.presentation.addressBook.AddressBookActivity;
+import com.zalvanex.android.presentation.area.AreaActivity;
+import com.zalvanex.android.presentation.profileEdit.ProfileEditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.shared.data.local.prefs.AppPreferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Keeping the account: its delivery addresses and its details. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private static final String API = Server.SERVER.baseUrl();
+
+    @Test
+    public void aNewAddressJoinsTheAddressBook() throws Exception {
+        AccountJobsTest.signUp("yara");
+        Server.await(AppPreferences::isLoggedIn);
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
+        book.findViewById(R.id.btnAdd).performClick();
+        Intent add = shadowOf(book).getNextStartedActivity();
+        AddressActivity address = Screens.open(add);
+
+        address.findViewById(R.id.btnSave).performClick();     // no area yet: nothing is sent
+        assertTrue(Server.SERVER.addresses.get("yara") == null);
+
+        Server.await(() -> {
+            address.findViewById(R.id.tvArea).performClick();
+            return shadowOf(address).peekNextStartedActivity() != null;
+        });
+        Intent pick = shadowOf(address).getNextStartedActivity();
+        AreaActivity area = Screens.open(pick);
+        Screens.row(area, R.id.rvArea, 4).performClick();   // Hawalli / Salmiya
+        shadowOf(address).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        AccountJobsTest.type(address, R.id.etTitle, "Work");
+        AccountJobsTest.type(address, R.id.etBlock, "4");
+        AccountJobsTest.type(address, R.id.etStreet, "Salem St");
+        AccountJobsTest.type(address, R.id.etBuilding, "12");
+        address.findViewById(R.id.btnSave).performClick();
+        Server.await(address::isFinishing);
+
+        shadowOf(book).receiveResult(add, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        TextView title = Screens.row(book, R.id.rvAddresses, 0).findViewById(R.id.tvAddressTitle);
+        assertEquals("Work", title.getText().toString());
+        assertEquals(201, Server.SERVER.addresses.get("yara").get(0).get("city_id").getAsInt());
+    }
+
+    @Test
+    public void editedDetailsAreSavedForTheUser() {
+        AccountJobsTest.signUp("samir");
+        Server.await(AppPreferences::isLoggedIn);
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
+        assertEquals("samir", ((TextView) edit.findViewById(R.id.etUsername)).getText().toString());
+        AccountJobsTest.type(edit, R.id.etName, "Samir Haddad");
+        edit.findViewById(R.id.btnSave).performClick();
+        Server.await(edit::isFinishing);
+        assertEquals("Samir Haddad", AppPreferences.getUser().getName());
+        assertEquals("Samir Haddad", Server.SERVER.users.get("samir").get("name").getAsString());
+    }
+}
