@@ -94,7 +94,7 @@ class ContactUsActivity : BaseActivity() {
     // it filled.
     private fun sendContactUs() {
         showProgressDialog()
-        ApiCalls.contactUs(name!!, mobile!!, email!!, message!!, { response, _ ->
+        ApiCalls.contactUs(name!!, email!!, mobile!!, message!!, { response, _ ->
             dismissProgressDialog()
             // Inside run, message resolves to a member of response if it has one, and otherwise to
             // this activity's field. The form is cleared only when a response arrives.
