@@ -11,10 +11,12 @@ import com.zalvanex.android.domain.remote.response.categoryProducts.Product;
 import com.zalvanex.android.presentation.area.AreaActivity;
 import com.zalvanex.android.presentation.cart.CartActivity;
 import com.zalvanex.android.presentation.invoice.InvoiceActivity;
+import com.zalvanex.android.presentation.notifications.NotificationsActivity;
 import com.zalvanex.android.presentation.orderDetails.OrderDetailsActivity;
 import com.zalvanex.android.presentation.orderSuccess.OrderSuccessActivity;
 import com.zalvanex.android.presentation.orders.OrdersActivity;
 import com.zalvanex.android.presentation.pharmacies.PharmaciesActivity;
+import com.zalvanex.android.presentation.rewardPoints.RewardPointsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +120,20 @@ public class OrderJobsTest {
         assertEquals("On the way", ((TextView) details.findViewById(R.id.tvStatus)).getText().toString());
         details.findViewById(R.id.btnTrack).performClick();
         assertEquals("https://track.example/" + id, shadowOf(details).getNextStartedActivity().getStringExtra("TrackLink"));
+    }
+
+    @Test
+    public void anOrderEarnsPointsAndANotificationThatOpensIt() throws Exception {
+        customer("zaid");
+        int id = placeOrder().getIntent().getIntExtra("OrderDetails", -1);
+
+        RewardPointsActivity points = Robolectric.buildActivity(RewardPointsActivity.class).setup().get();
+        // Two units of Vitamin C at five points each.
+        Server.await(() -> "10".contentEquals(((TextView) points.findViewById(R.id.tvPoints)).getText()));
+
+        NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        Server.await(() -> Screens.list(notifications, R.id.rvNotifications).getAdapter() != null);
+        Screens.row(notifications, R.id.rvNotifications, 0).performClick();
+        assertEquals(id, shadowOf(notifications).getNextStartedActivity().getIntExtra("OrderDetails", -1));
     }
 }
