@@ -34,9 +34,8 @@ public class BrowseJobsTest {
     public void categoryListsItsDrugsPageByPage() throws Exception {
         SearchResultsActivity results = vitamins();
         // Two drugs come with the screen; scrolled to the end, the list asks for the third.
-        Server.await(() -> Screens.list(results, R.id.rvResults).getAdapter().getItemCount() == 3);
-        TextView name = Screens.row(results, R.id.rvResults, 2).findViewById(R.id.tvName);
-        assertEquals("Zinc", name.getText().toString());
+        Server.await(() -> "Zinc".equals(Screens.text(results, R.id.rvResults, 2, R.id.tvName)));
+        assertEquals("Vitamin C", Screens.text(results, R.id.rvResults, 0, R.id.tvName));
     }
 
     @Test

@@ -25,8 +25,9 @@ public class InfoJobsTest {
     @Test
     public void blogPagesThroughTopicsAndOpensOne() {
         BlogActivity blog = Robolectric.buildActivity(BlogActivity.class).setup().get();
+        // Two topics come first; scrolled to the end, the list loads the third.
         Server.await(() -> Screens.list(blog, R.id.rvBlog).getAdapter() != null
-                && Screens.list(blog, R.id.rvBlog).getAdapter().getItemCount() == 3);
+                && "Health tip 3".equals(Screens.text(blog, R.id.rvBlog, 2, R.id.tvTitle)));
         Screens.row(blog, R.id.rvBlog, 2).performClick();
         Intent details = Screens.next(blog);
         Topic topic = details.getParcelableExtra("Blog");

@@ -39,4 +39,11 @@ final class Screens {
     static View row(Activity activity, int listId, int position) {
         return list(activity, listId).findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** The text of a view in a row, or null while the row shows something else, such as loading. */
+    static String text(Activity activity, int listId, int position, int viewId) {
+        RecyclerView.ViewHolder holder = list(activity, listId).findViewHolderForAdapterPosition(position);
+        View view = holder == null ? null : holder.itemView.findViewById(viewId);
+        return view == null ? null : ((android.widget.TextView) view).getText().toString();
+    }
 }
