@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class UCrop {
-    private static final int REQUEST_CROP = 69;
+    public static final int REQUEST_CROP = 69;
     private static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
 
     private final Uri source;
@@ -20,6 +20,10 @@ public final class UCrop {
 
     public static UCrop of(Uri source, Uri destination) {
         return new UCrop(source, destination);
+    }
+
+    public static Uri getOutput(Intent result) {
+        return result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 
     public void start(Activity activity) {

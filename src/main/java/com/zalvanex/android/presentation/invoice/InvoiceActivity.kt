@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.shared.data.local.prefs.AppPreferences
 import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
+import com.yalantis.ucrop.UCrop
 import com.zalvanex.android.R
 import com.zalvanex.android.data.utils.createImagePart
 import com.zalvanex.android.data.utils.createTextRequestBody
@@ -130,8 +131,8 @@ class InvoiceActivity : BaseActivity() {
         when (requestCode) {
             300 -> data.data?.let { imageUris.add(it); imagesAdapter.notifyDataSetChanged() }
             400 -> checkout("credit", data.getStringExtra("TapId") ?: "")
-            69 -> if (imageIndex in imageUris.indices) {
-                (data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri") ?: data.data)?.let {
+            UCrop.REQUEST_CROP -> if (imageIndex in imageUris.indices) {
+                UCrop.getOutput(data)?.let {
                     imageUris[imageIndex] = it
                     imagesAdapter.notifyItemChanged(imageIndex)
                 }
