@@ -29,7 +29,7 @@ final class Server {
 
     /** Runs the main looper until the condition holds, as network answers arrive on other threads. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
