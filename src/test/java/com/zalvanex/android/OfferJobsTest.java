@@ -2,7 +2,6 @@ package com.zalvanex.android;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +53,7 @@ public class OfferJobsTest {
         assertEquals(2, Screens.list(pharmacies, R.id.rvPharmacies).getAdapter().getItemCount());
         Screens.row(pharmacies, R.id.rvPharmacies, 1).findViewById(R.id.tvOrder).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
-        RecyclerView list = cities.findViewById(R.id.rvCity);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.laidOut(cities.findViewById(R.id.rvCity)).findViewHolderForAdapterPosition(0).itemView.performClick();
 
         InvoiceActivity invoice = Screens.open(Screens.next(pharmacies));
         CartCheckRsm rsm = invoice.getIntent().getParcelableExtra("Invoice");

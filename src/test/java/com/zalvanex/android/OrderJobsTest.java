@@ -1,14 +1,11 @@
 package com.zalvanex.android;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvanex.android.domain.local.Cart;
 import com.zalvanex.android.domain.remote.response.categoryProducts.Product;
-import com.zalvanex.android.presentation.area.AreaActivity;
 import com.zalvanex.android.presentation.cart.CartActivity;
 import com.zalvanex.android.presentation.invoice.InvoiceActivity;
 import com.zalvanex.android.presentation.notifications.NotificationsActivity;
@@ -53,19 +50,21 @@ public class OrderJobsTest {
         return username;
     }
 
-    /** Checks the cart out to the first pharmacy offered for the area picked first in the list. */
-    static OrderSuccessActivity placeOrder() throws Exception {
+    /** The invoice of the first pharmacy offered for the cart in Sharq, the first area listed. */
+    static InvoiceActivity openInvoice() throws Exception {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.findViewById(R.id.btnCheckout).performClick();
-        Intent pick = Screens.next(cart);
-        AreaActivity area = Screens.open(pick);
-        Screens.row(area, R.id.rvArea, 1).performClick();
-        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        Screens.pickArea(cart, Screens.next(cart), 1);
         PharmaciesActivity pharmacies = Screens.open(Screens.next(cart));
         // Night Care also serves Sharq but holds one unit only, so only Green Cross is offered.
         assertEquals(1, Screens.list(pharmacies, R.id.rvPharmacies).getAdapter().getItemCount());
         Screens.row(pharmacies, R.id.rvPharmacies, 0).findViewById(R.id.tvOrder).performClick();
-        InvoiceActivity invoice = Screens.open(Screens.next(pharmacies));
+        return Screens.open(Screens.next(pharmacies));
+    }
+
+    /** Checks the cart out, cash, to the saved address from the invoice openInvoice shows. */
+    static OrderSuccessActivity placeOrder() throws Exception {
+        InvoiceActivity invoice = openInvoice();
         assertEquals("Price: 5.000, delivery: 1.000, total: 6.000",
                 ((TextView) invoice.findViewById(R.id.tvCost)).getText().toString());
         Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter() != null);
@@ -88,15 +87,7 @@ public class OrderJobsTest {
     @Test
     public void invoiceWithoutAnAddressSendsNoOrder() throws Exception {
         String user = customer("hadi");
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        cart.findViewById(R.id.btnCheckout).performClick();
-        Intent pick = Screens.next(cart);
-        AreaActivity area = Screens.open(pick);
-        Screens.row(area, R.id.rvArea, 1).performClick();
-        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
-        PharmaciesActivity pharmacies = Screens.open(Screens.next(cart));
-        Screens.row(pharmacies, R.id.rvPharmacies, 0).findViewById(R.id.tvOrder).performClick();
-        InvoiceActivity invoice = Screens.open(Screens.next(pharmacies));
+        InvoiceActivity invoice = openInvoice();
         invoice.findViewById(R.id.btnCheckout).performClick();
         assertEquals(View.VISIBLE, invoice.findViewById(R.id.llError).getVisibility());
         assertTrue(Server.SERVER.orders.get(user) == null);

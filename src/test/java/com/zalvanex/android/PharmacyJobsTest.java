@@ -1,12 +1,9 @@
 package com.zalvanex.android;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.zalvanex.android.presentation.area.AreaActivity;
 import com.zalvanex.android.presentation.home.HomeActivity;
 import com.zalvanex.android.presentation.pharmacies.PharmaciesActivity;
 
@@ -32,10 +29,7 @@ public class PharmacyJobsTest {
         Server.await(AppPreferences::isLoggedIn);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btnUpload).performClick();
-        Intent pick = Screens.next(home);
-        AreaActivity area = Screens.open(pick);
-        Screens.row(area, R.id.rvArea, 1).performClick();
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        Screens.pickArea(home, Screens.next(home), 1);
 
         PharmaciesActivity pharmacies = Screens.open(Screens.next(home));
         // Green Cross and Night Care deliver to Sharq.

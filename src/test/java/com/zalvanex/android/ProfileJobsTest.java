@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.zalvanex.android.presentation.address.AddressActivity;
 import com.zalvanex.android.presentation.addressBook.AddressBookActivity;
-import com.zalvanex.android.presentation.area.AreaActivity;
 import com.zalvanex.android.presentation.profileEdit.ProfileEditActivity;
 
 import org.junit.Test;
@@ -41,10 +40,7 @@ public class ProfileJobsTest {
             address.findViewById(R.id.tvArea).performClick();
             return shadowOf(address).peekNextStartedActivity() != null;
         });
-        Intent pick = shadowOf(address).getNextStartedActivity();
-        AreaActivity area = Screens.open(pick);
-        Screens.row(area, R.id.rvArea, 4).performClick();   // Hawalli / Salmiya
-        shadowOf(address).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+        Screens.pickArea(address, shadowOf(address).getNextStartedActivity(), 4);   // Hawalli / Salmiya
         AccountJobsTest.type(address, R.id.etTitle, "Work");
         AccountJobsTest.type(address, R.id.etBlock, "4");
         AccountJobsTest.type(address, R.id.etStreet, "Salem St");

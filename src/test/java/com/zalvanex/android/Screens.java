@@ -29,11 +29,22 @@ final class Screens {
     }
 
     static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        return laidOut(activity.findViewById(id));
+    }
+
+    /** The list laid out on a tall screen, so that its rows exist. */
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    /** Picks the area in the given row of the list that the from screen opened with pick. */
+    static void pickArea(Activity from, Intent pick, int row) throws ClassNotFoundException {
+        Activity area = open(pick);
+        row(area, R.id.rvArea, row).performClick();
+        shadowOf(from).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
     }
 
     static View row(Activity activity, int listId, int position) {

@@ -206,7 +206,7 @@ object ViewUtils {
 
     @JvmStatic fun bindTextChanged(editText: EditText, e: (text: String) -> Unit) = editText.bindTextChanged(e)
 
-    @JvmStatic fun getColor(context: Context, @ColorRes id: Int) = ContextCompat.getColor(context, id)
+    @JvmStatic fun getColor(context: Context, @ColorRes id: Int) = com.zalvanex.android.data.utils.getColor(context, id)
 
     @JvmStatic fun isValidId(idLength: String) = com.zalvanex.android.data.utils.isValidId(idLength)
 
