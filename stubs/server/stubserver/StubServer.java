@@ -1,6 +1,8 @@
 // Stand-in for the app's REST server: a small in-memory pharmacy (catalog, pharmacies, offers,
 // blog, users, addresses and orders) served over HTTP on this machine. Every answer is the
-// {status, message, data} envelope the app reads; status 1 is success.
+// {status, message, data} envelope the app reads; status 1 is success. It also stands in for the
+// payment gateway (charges that stay unpaid: nothing here captures one) and for reverse geocoding
+// (the nearest of its own cities).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -35,6 +37,7 @@ public final class StubServer {
     public final Map<String, List<JsonObject>> addresses = new HashMap<>();      // username -> addresses
     public final Map<String, List<JsonObject>> orders = new HashMap<>();         // username -> orders
     public final List<JsonObject> messages = new ArrayList<>();                  // contact-us messages
+    public final Map<String, JsonObject> charges = new LinkedHashMap<>();        // gateway id -> charge
     private final JsonArray categories = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray pharmacies = new JsonArray();
@@ -76,10 +79,10 @@ public final class StubServer {
         products.add(obj("id", 13, "category", 1, "name", "Zinc", "price", "1.250", "image", "", "desc", "Capsules", "points", 2, "quantity", 1));
         products.add(obj("id", 21, "category", 2, "name", "Paracetamol", "price", "0.750", "image", "", "desc", "500 mg", "points", 1, "quantity", 1));
         JsonArray capital = new JsonArray();
-        capital.add(obj("id", 101, "name", "Sharq", "value", "Sharq"));
-        capital.add(obj("id", 102, "name", "Dasman", "value", "Dasman"));
+        capital.add(obj("id", 101, "name", "Sharq", "value", "Sharq", "lat", 29.379, "lng", 47.990));
+        capital.add(obj("id", 102, "name", "Dasman", "value", "Dasman", "lat", 29.394, "lng", 48.002));
         JsonArray hawalli = new JsonArray();
-        hawalli.add(obj("id", 201, "name", "Salmiya", "value", "Salmiya"));
+        hawalli.add(obj("id", 201, "name", "Salmiya", "value", "Salmiya", "lat", 29.334, "lng", 48.076));
         governates.add(obj("id", 1, "name", "Capital", "cities", capital));
         governates.add(obj("id", 2, "name", "Hawalli", "cities", hawalli));
         pharmacies.add(pharmacy(1, "Green Cross", 4.5f, "08:00", "22:00", 1.0, new int[]{101, 102, 201}, new int[][]{{11, 10}, {12, 3}, {21, 50}}));
@@ -173,6 +176,10 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/api/".length());
+        if (path.startsWith("pay/")) {
+            paymentPage(ex, charges.get(path.substring("pay/".length())));
+            return;
+        }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         byte[] raw = ex.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
@@ -220,6 +227,8 @@ public final class StubServer {
                         return ok(new JsonObject());
                 return fail("No account with that email");
             }
+            case "charges": return parts.length == 1 ? createCharge(json(body)) : charges.get(parts[1]);
+            case "geocode": return geocode(q.getOrDefault("latlng", ""));
             case "home_screen": return ok(obj("categories", categories, "governates", governates));
             case "governates": return ok(obj("governates", governates));
             case "pages": return ok(obj("pages", List.of(obj("title", "About us", "content", "<p>Your neighbourhood pharmacy.</p>"))));
@@ -459,6 +468,55 @@ public final class StubServer {
                 "products", items, "images", new JsonArray(), "pharmacy", pharmacy.get("name").getAsString(), "points", points);
         orders.computeIfAbsent(user, k -> new ArrayList<>()).add(order);
         return ok(obj("order_id", id));
+    }
+
+    /** The gateway's charge: recorded as initiated, with the address of its payment page. */
+    private JsonObject createCharge(JsonObject r) {
+        String id = "chg_" + nextId++;
+        JsonObject charge = r.deepCopy();
+        charge.addProperty("id", id);
+        charge.addProperty("object", "charge");
+        charge.addProperty("status", "INITIATED");
+        charge.add("transaction", obj("url", baseUrl() + "pay/" + id));
+        charges.put(id, charge);
+        return charge;
+    }
+
+    /** The charge's payment page: its amount, and the way back to the shop's return address. */
+    private void paymentPage(HttpExchange ex, JsonObject charge) throws IOException {
+        String page = charge == null ? "No such charge" : "<p>" + str(charge, "amount") + " " + str(charge, "currency") + "</p><a href=\""
+                + str(charge.getAsJsonObject("redirect"), "url") + "?tap_id=" + str(charge, "id") + "\">Back to the shop</a>";
+        byte[] out = page.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(charge == null ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Reverse geocoding: the nearest city within 10 km, as the geocoder's address components. */
+    private JsonObject geocode(String latlng) {
+        String[] point = latlng.split(",");
+        double lat = Double.parseDouble(point[0]), lng = Double.parseDouble(point[1]);
+        JsonObject nearest = null, governate = null;
+        double best = 10;
+        for (JsonElement g : governates)
+            for (JsonElement c : g.getAsJsonObject().getAsJsonArray("cities")) {
+                JsonObject city = c.getAsJsonObject();
+                double dLat = Math.toRadians(city.get("lat").getAsDouble() - lat);
+                double dLng = Math.toRadians(city.get("lng").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
+                double km = 6371 * Math.hypot(dLat, dLng);
+                if (km < best) {
+                    best = km;
+                    nearest = city;
+                    governate = g.getAsJsonObject();
+                }
+            }
+        JsonArray components = new JsonArray();
+        components.add(obj("long_name", nearest == null ? "Unlisted area" : str(nearest, "value"), "types", List.of("locality", "political")));
+        if (governate != null) components.add(obj("long_name", str(governate, "name"), "types", List.of("administrative_area_level_1", "political")));
+        components.add(obj("long_name", "Kuwait", "types", List.of("country", "political")));
+        return obj("status", "OK", "results", List.of(obj("address_components", components)));
     }
 
     /** Moves an order on, as the pharmacy would: "en_route" carries a tracking link. */

@@ -32,6 +32,7 @@ public final class ApiClient {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(apiClient.createHeadersInterceptor());
         clientBuilder.addInterceptor(apiClient.createLoggingInterceptor());
+        clientBuilder.addInterceptor(new ServicesInterceptor());
         OkHttpClient client = clientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://pharmacy.example/api/"));
@@ -53,6 +54,27 @@ public final class ApiClient {
 
     private final Interceptor createHeadersInterceptor() {
         return new HeadersInterceptor();
+    }
+
+    // Sends the payment gateway's and the geocoder's calls to the addresses that the settings
+    // "payment.base.url" and "geocoding.base.url" give, where they are set.
+    public static final class ServicesInterceptor implements Interceptor {
+        private static final String[][] SERVICES = {
+                {"https://api.tap.company/v2/", "payment.base.url"},
+                {"https://maps.googleapis.com/maps/api/", "geocoding.base.url"}};
+
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            String url = request.url().toString();
+            for (String[] service : SERVICES) {
+                String base = System.getProperty(service[1]);
+                if (base != null && url.startsWith(service[0])) {
+                    request = request.newBuilder().url(base + url.substring(service[0].length())).build();
+                }
+            }
+            return chain.proceed(request);
+        }
     }
 
     // Adds platform, push token, country, language and auth headers to every request.

@@ -1,6 +1,11 @@
 package com.zalvanex.android;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +17,7 @@ import com.zalvanex.android.presentation.notifications.NotificationsActivity;
 import com.zalvanex.android.presentation.orderDetails.OrderDetailsActivity;
 import com.zalvanex.android.presentation.orderSuccess.OrderSuccessActivity;
 import com.zalvanex.android.presentation.orders.OrdersActivity;
+import com.zalvanex.android.presentation.payment.PaymentActivity;
 import com.zalvanex.android.presentation.pharmacies.PharmaciesActivity;
 import com.zalvanex.android.presentation.rewardPoints.RewardPointsActivity;
 
@@ -19,13 +25,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.core.shared.data.local.prefs.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +78,47 @@ public class OrderJobsTest {
         return Screens.open(Screens.next(pharmacies));
     }
 
-    /** Checks the cart out, cash, to the saved address from the invoice openInvoice shows. */
-    static OrderSuccessActivity placeOrder() throws Exception {
+    /** The invoice openInvoice shows, with the saved address chosen. */
+    static InvoiceActivity invoiceToHome() throws Exception {
         InvoiceActivity invoice = openInvoice();
         assertEquals("Price: 5.000, delivery: 1.000, total: 6.000",
                 ((TextView) invoice.findViewById(R.id.tvCost)).getText().toString());
         Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter() != null);
         Screens.row(invoice, R.id.rvAddresses, 0).findViewById(R.id.rbAddress).performClick();
+        return invoice;
+    }
+
+    /** Checks the cart out, cash, to the saved address. */
+    static OrderSuccessActivity placeOrder() throws Exception {
+        InvoiceActivity invoice = invoiceToHome();
         invoice.findViewById(R.id.btnCheckout).performClick();
         return Screens.open(Screens.next(invoice));
+    }
+
+    /** Pays the invoice by card: the gateway's payment page, where a test may capture the charge, then its way back. */
+    static PaymentActivity payByCard(InvoiceActivity invoice, Intent[] pay, boolean capture) throws Exception {
+        invoice.findViewById(R.id.rbCredit).performClick();
+        invoice.findViewById(R.id.btnCheckout).performClick();
+        pay[0] = Screens.next(invoice);
+        PaymentActivity payment = Screens.open(pay[0]);
+        String page;
+        try (InputStream in = new URL(pay[0].getStringExtra("Url")).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertTrue(back.find());
+        String chargeId = Uri.parse(back.group(1)).getQueryParameter("tap_id");
+        if (capture) Server.SERVER.charges.get(chargeId).addProperty("status", "CAPTURED");
+        WebView web = payment.findViewById(R.id.wvPayment);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(back.group(1)); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }));
+        return payment;
     }
 
     @Test
@@ -82,6 +130,31 @@ public class OrderJobsTest {
         assertEquals("6.000", order.get("total_price").getAsString());
         assertEquals("cash", order.get("pay_type").getAsString());
         assertTrue(AppPreferences.getCart().getProducts().isEmpty());
+    }
+
+    @Test
+    public void aCapturedCardPaymentPlacesTheOrderWithItsCharge() throws Exception {
+        String user = customer("dana");
+        InvoiceActivity invoice = invoiceToHome();
+        Intent[] pay = new Intent[1];
+        PaymentActivity payment = payByCard(invoice, pay, true);
+        Server.await(payment::isFinishing);
+        shadowOf(invoice).receiveResult(pay[0], Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        Screens.open(Screens.next(invoice));
+        JsonObject order = Server.SERVER.orders.get(user).get(0);
+        assertEquals("credit", order.get("pay_type").getAsString());
+        assertEquals(6.0, Server.SERVER.charges.get(order.get("tap_id").getAsString()).get("amount").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anUnpaidCardPaymentShowsTheFailureAndSendsNoOrder() throws Exception {
+        String user = customer("fadi");
+        PaymentActivity payment = payByCard(invoiceToHome(), new Intent[1], false);
+        String failure = payment.getString(R.string.payment_failure_msg);
+        Server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && failure.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        assertFalse(payment.isFinishing());
+        assertNull(Server.SERVER.orders.get(user));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalvanex.android.presentation.address.AddressActivity;
 import com.zalvanex.android.presentation.addressBook.AddressBookActivity;
 import com.zalvanex.android.presentation.profileEdit.ProfileEditActivity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.shared.data.local.prefs.AppPreferences;
 
@@ -52,6 +54,31 @@ public class ProfileJobsTest {
         TextView title = Screens.row(book, R.id.rvAddresses, 0).findViewById(R.id.tvAddressTitle);
         assertEquals("Work", title.getText().toString());
         assertEquals(201, Server.SERVER.addresses.get("yara").get(0).get("city_id").getAsInt());
+    }
+
+    @Test
+    public void aPlacePickedOnTheMapSetsItsAreaAndCoordinates() throws Exception {
+        AccountJobsTest.signUp("hala");
+        Server.await(AppPreferences::isLoggedIn);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        Server.await(() -> !ShadowDialog.getLatestDialog().isShowing());     // the areas have loaded
+        address.findViewById(R.id.tvAnotherLocation).performClick();
+        Intent pick = shadowOf(address).getNextStartedActivity();
+        // A little north of Salmiya's centre.
+        shadowOf(address).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("latitude", 29.34).putExtra("longitude", 48.07));
+        Server.await(() -> "Salmiya".contentEquals(((TextView) address.findViewById(R.id.tvArea)).getText()));
+        AccountJobsTest.type(address, R.id.etTitle, "Beach");
+        AccountJobsTest.type(address, R.id.etBlock, "10");
+        AccountJobsTest.type(address, R.id.etStreet, "Gulf Rd");
+        AccountJobsTest.type(address, R.id.etBuilding, "3");
+        address.findViewById(R.id.btnSave).performClick();
+        Server.await(address::isFinishing);
+        JsonObject saved = Server.SERVER.addresses.get("hala").get(0);
+        assertEquals(201, saved.get("city_id").getAsInt());
+        assertEquals("29.34", saved.get("lat").getAsString());
+        assertEquals("48.07", saved.get("lng").getAsString());
     }
 
     @Test

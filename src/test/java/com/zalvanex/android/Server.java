@@ -10,7 +10,7 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stub server once per test run and points the app's API setting at it. */
+/** Starts the stub server once per test run and points the app's API, gateway and geocoder settings at it. */
 final class Server {
     static final StubServer SERVER = start();
 
@@ -21,6 +21,8 @@ final class Server {
         try {
             StubServer server = new StubServer();
             System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("payment.base.url", server.baseUrl());
+            System.setProperty("geocoding.base.url", server.baseUrl());
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -42,7 +42,7 @@ fun getAddress(results: List<Result>, latitude :Double ,longitude :Double) : Add
 
 
 private fun parseAddress(results: List<Result>, latitude :Double ,longitude :Double) : Address {
-    val address = Address()
+    val address = Address(latitude, longitude)
     var area = ""
     var city = ""
     var route = ""

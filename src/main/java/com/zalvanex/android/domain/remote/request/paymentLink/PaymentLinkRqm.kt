@@ -23,5 +23,5 @@ data class PaymentLinkRqm(
     @SerializedName("source")
     val source: Source? = Source(id = "src_all"),
     @SerializedName("redirect")
-    val redirect: Redirect? = Redirect("http://shop.example")
+    val redirect: Redirect? = Redirect("http://payment-return.example")
 )
