@@ -38,6 +38,7 @@ public final class StubServer {
     public final Map<String, List<JsonObject>> orders = new HashMap<>();         // username -> orders
     public final List<JsonObject> messages = new ArrayList<>();                  // contact-us messages
     public final Map<String, JsonObject> charges = new LinkedHashMap<>();        // gateway id -> charge
+    public final List<byte[]> documents = new ArrayList<>();                     // uploaded images, by number
     private final JsonArray categories = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray pharmacies = new JsonArray();
@@ -85,11 +86,11 @@ public final class StubServer {
         hawalli.add(obj("id", 201, "name", "Salmiya", "value", "Salmiya", "lat", 29.334, "lng", 48.076));
         governates.add(obj("id", 1, "name", "Capital", "cities", capital));
         governates.add(obj("id", 2, "name", "Hawalli", "cities", hawalli));
-        pharmacies.add(pharmacy(1, "Green Cross", 4.5f, "08:00", "22:00", 1.0, new int[]{101, 102, 201}, new int[][]{{11, 10}, {12, 3}, {21, 50}}));
+        pharmacies.add(pharmacy(1, "Green Cross", 4.5f, "08:00", "22:00", 1.0, new int[]{101, 102, 201}, new int[][]{{11, 50}, {12, 3}, {21, 50}}));
         pharmacies.add(pharmacy(2, "Night Care", 4.0f, "00:00", "00:00", 0.5, new int[]{101}, new int[][]{{11, 1}, {13, 8}}));
         pharmacies.add(pharmacy(3, "Salmiya Health", 3.5f, "09:00", "21:00", 0.0, new int[]{201}, new int[][]{{21, 5}}));
-        offers.add(obj("id", 1, "product_id", 11, "name", "Vitamin C pack", "image", "", "price", "2.000", "old_price", "2.500", "percent", 20.0, "end_date", "2027-01-31"));
-        offers.add(obj("id", 2, "product_id", 21, "name", "Paracetamol", "image", "", "price", "0.600", "old_price", "0.750", "percent", 20.0, "end_date", "2027-02-28"));
+        offers.add(obj("id", 1, "product_id", 11, "name", "Vitamin C pack", "image", "", "price", "2.000", "old_price", "2.500", "percent", 20.0, "end_date", java.time.LocalDate.now().plusMonths(1).toString()));
+        offers.add(obj("id", 2, "product_id", 21, "name", "Paracetamol", "image", "", "price", "0.600", "old_price", "0.750", "percent", 20.0, "end_date", java.time.LocalDate.now().plusMonths(2).toString()));
         packages.add(obj("id", 1, "product_id", 12, "name", "Winter pack", "image", "", "price", "4.000"));
         for (int i = 1; i <= 3; i++)
             topics.add(obj("id", i, "title", "Health tip " + i, "content", "<p>Tip number " + i + "</p>", "image", "", "views", 10 * i));
@@ -181,9 +182,14 @@ public final class StubServer {
             return;
         }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        if (path.startsWith("documents/")) {
+            send(ex, 200, "image/*", documents.get(Integer.parseInt(path.substring("documents/".length()))));
+            return;
+        }
         byte[] raw = ex.getRequestBody().readAllBytes();
-        String body = new String(raw, StandardCharsets.UTF_8);
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        // A form with files is read byte for byte; multipart() decodes its text fields.
+        String body = new String(raw, contentType.startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         String user = userOf(ex.getRequestHeaders().getFirst("Auth"));
         JsonObject answer;
         try {
@@ -191,9 +197,13 @@ public final class StubServer {
         } catch (RuntimeException e) {
             answer = fail("Bad request: " + e.getMessage());
         }
-        byte[] out = (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(answer == null ? 404 : 200, out.length);
+        send(ex, answer == null ? 404 : 200, "application/json; charset=utf-8",
+                (answer == null ? "{}" : answer.toString()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
@@ -313,12 +323,19 @@ public final class StubServer {
             }
             case "points": {
                 JsonArray list = new JsonArray();
-                int total = 0;
+                int total = 0, month = 0, week = 0, day = 0;
+                java.time.LocalDate today = java.time.LocalDate.now();
+                java.time.LocalDate weekStart = today.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY));
                 for (JsonObject o : orders.getOrDefault(user, List.of())) {
-                    list.add(obj("id", o.get("id").getAsInt(), "points", o.get("points").getAsInt(), "date", str(o, "date")));
-                    total += o.get("points").getAsInt();
+                    int points = o.get("points").getAsInt();
+                    java.time.LocalDate date = java.time.LocalDate.parse(str(o, "date"));
+                    list.add(obj("id", o.get("id").getAsInt(), "points", points, "date", str(o, "date")));
+                    total += points;
+                    if (date.getYear() == today.getYear() && date.getMonth() == today.getMonth()) month += points;
+                    if (!date.isBefore(weekStart) && !date.isAfter(today)) week += points;
+                    if (date.equals(today)) day += points;
                 }
-                return ok(obj("orders", list, "total", total, "month", total, "week", total, "day", total));
+                return ok(obj("orders", list, "total", total, "month", month, "week", week, "day", day));
             }
             default: return null;
         }
@@ -395,6 +412,17 @@ public final class StubServer {
         return ok(obj("offers", offers, "packages", packages, "offers_categorized", categorized));
     }
 
+    /** The product's price: an offer's while one runs on it, else the catalogue's. */
+    private String priceOf(JsonObject product) {
+        for (JsonElement e : offers) {
+            JsonObject offer = e.getAsJsonObject();
+            if (offer.get("product_id").getAsInt() == product.get("id").getAsInt()
+                    && !java.time.LocalDate.parse(str(offer, "end_date")).isBefore(java.time.LocalDate.now()))
+                return str(offer, "price");
+        }
+        return str(product, "price");
+    }
+
     /** The pharmacy's invoice for the cart: each line at its price, plus its delivery cost. */
     private JsonObject cartCheck(JsonObject r) {
         JsonObject pharmacy = byId(pharmacies, r.get("pharmacy_id").getAsInt());
@@ -408,7 +436,7 @@ public final class StubServer {
                 int quantity = w.getAsJsonObject().get("quantity").getAsInt();
                 JsonObject product = byId(products, id);
                 if (product == null || stock(pharmacy, id) < quantity) return fail("Not enough stock");
-                double linePrice = Double.parseDouble(product.get("price").getAsString()) * quantity;
+                double linePrice = Double.parseDouble(priceOf(product)) * quantity;
                 price += linePrice;
                 lines.add(obj("id", id, "name", product.get("name").getAsString(), "quantity", quantity, "price", money(linePrice)));
             }
@@ -421,13 +449,18 @@ public final class StubServer {
         return String.format(java.util.Locale.US, "%.3f", value);
     }
 
-    private static Map<String, String> multipart(String body, String contentType) {
+    /** The form's fields, read from its bytes: each file is kept among the documents, and its field holds the file's address. */
+    private Map<String, String> multipart(String body, String contentType) {
         Map<String, String> fields = new HashMap<>();
         Matcher b = Pattern.compile("boundary=([^;]+)").matcher(contentType);
         if (!b.find()) return fields;
         for (String part : body.split("--" + Pattern.quote(b.group(1)))) {
-            Matcher m = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"[^\"]*\")?\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
-            if (m.find()) fields.merge(m.group(1), m.group(2), (x, y) -> x + "," + y);
+            Matcher m = Pattern.compile("name=\"([^\"]+)\"(; filename=\"[^\"]*\")?\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*)\\r\\n$", Pattern.DOTALL).matcher(part);
+            if (!m.find()) continue;
+            byte[] value = m.group(3).getBytes(StandardCharsets.ISO_8859_1);
+            if (m.group(2) != null) documents.add(value);
+            fields.merge(m.group(1), m.group(2) != null ? baseUrl() + "documents/" + (documents.size() - 1)
+                    : new String(value, StandardCharsets.UTF_8), (x, y) -> x + "," + y);
         }
         return fields;
     }
@@ -465,7 +498,8 @@ public final class StubServer {
         JsonObject order = obj("id", id, "image", "", "price", str(data, "price"), "delivery", str(data, "delivery"), "total_price", str(data, "total_price"),
                 "date", java.time.LocalDate.now().toString(), "status", "pending", "status_value", "Pending", "address", str(address, "title"),
                 "pay_type", f.getOrDefault("pay_type", "cash"), "tap_id", f.getOrDefault("tap_id", ""), "link", "", "currency", "KWD",
-                "products", items, "images", new JsonArray(), "pharmacy", pharmacy.get("name").getAsString(), "points", points);
+                "products", items,
+                "images", f.containsKey("documents[]") ? List.of(f.get("documents[]").split(",")) : List.of(), "pharmacy", pharmacy.get("name").getAsString(), "points", points);
         orders.computeIfAbsent(user, k -> new ArrayList<>()).add(order);
         return ok(obj("order_id", id));
     }
@@ -486,12 +520,7 @@ public final class StubServer {
     private void paymentPage(HttpExchange ex, JsonObject charge) throws IOException {
         String page = charge == null ? "No such charge" : "<p>" + str(charge, "amount") + " " + str(charge, "currency") + "</p><a href=\""
                 + str(charge.getAsJsonObject("redirect"), "url") + "?tap_id=" + str(charge, "id") + "\">Back to the shop</a>";
-        byte[] out = page.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(charge == null ? 404 : 200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        send(ex, charge == null ? 404 : 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Reverse geocoding: the nearest city within 10 km, as the geocoder's address components. */

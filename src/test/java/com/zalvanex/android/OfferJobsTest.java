@@ -40,9 +40,8 @@ public class OfferJobsTest {
     }
 
     @Test
-    public void anOfferIsOrderedFromAPharmacyInTheChosenCity() throws Exception {
-        AccountJobsTest.signUp("rami");
-        Server.await(AppPreferences::isLoggedIn);
+    public void anOfferIsOrderedAtItsPriceFromAPharmacyInTheChosenCityAndKeepsTheCart() throws Exception {
+        String user = OrderJobsTest.customer("rami");
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), OfferDetailsActivity.class).putExtra("OfferId", 2);
         OfferDetailsActivity offer = Robolectric.buildActivity(OfferDetailsActivity.class, open).setup().get();
         Server.await(() -> "Paracetamol".contentEquals(((TextView) offer.findViewById(R.id.tvName)).getText()));
@@ -51,15 +50,23 @@ public class OfferJobsTest {
         PharmaciesActivity pharmacies = Screens.open(Screens.next(offer));
         // Paracetamol is stocked by Green Cross and Salmiya Health only.
         assertEquals(2, Screens.list(pharmacies, R.id.rvPharmacies).getAdapter().getItemCount());
-        Screens.row(pharmacies, R.id.rvPharmacies, 1).findViewById(R.id.tvOrder).performClick();
+        Screens.row(pharmacies, R.id.rvPharmacies, 0).findViewById(R.id.tvOrder).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
-        Screens.laidOut(cities.findViewById(R.id.rvCity)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.laidOut(cities.findViewById(R.id.rvCity)).findViewHolderForAdapterPosition(0).itemView.performClick();   // Sharq
 
         InvoiceActivity invoice = Screens.open(Screens.next(pharmacies));
         CartCheckRsm rsm = invoice.getIntent().getParcelableExtra("Invoice");
-        assertEquals(3, rsm.getPharmacyId());
-        assertEquals("0.750", rsm.getTotalPrice());
+        assertEquals(1, rsm.getPharmacyId());
+        // The offer's 0.600, not the catalogue's 0.750, plus Green Cross's delivery.
+        assertEquals("1.600", rsm.getTotalPrice());
         assertEquals("Offers", invoice.getIntent().getStringExtra("From"));
+
+        Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter() != null);
+        Screens.row(invoice, R.id.rvAddresses, 0).findViewById(R.id.rbAddress).performClick();
+        invoice.findViewById(R.id.btnCheckout).performClick();
+        Screens.next(invoice);
+        assertEquals("1.600", Server.SERVER.orders.get(user).get(0).get("total_price").getAsString());
+        assertEquals(2, AppPreferences.getCart().getProducts().get(0).getCount());
     }
 
     @Test

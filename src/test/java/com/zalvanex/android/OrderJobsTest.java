@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalvanex.android.domain.local.Cart;
 import com.zalvanex.android.domain.remote.response.categoryProducts.Product;
+import com.zalvanex.android.presentation.address.AddressActivity;
 import com.zalvanex.android.presentation.cart.CartActivity;
 import com.zalvanex.android.presentation.invoice.InvoiceActivity;
 import com.zalvanex.android.presentation.notifications.NotificationsActivity;
@@ -27,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +42,7 @@ import java.util.regex.Pattern;
 
 import app.core.shared.data.local.prefs.AppPreferences;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,19 +54,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderJobsTest {
     private static final String API = Server.SERVER.baseUrl();
 
-    /** A signed-in user with one saved address in Sharq and two units of Vitamin C in the cart. */
-    static String customer(String username) {
+    /** A signed-in user with two units of Vitamin C in the cart and no saved address. */
+    static String shopper(String username) {
         AccountJobsTest.signUp(username);
         Server.await(AppPreferences::isLoggedIn);
+        List<Product> products = new ArrayList<>();
+        products.add(new Product(11, "Vitamin C", "2.500", "", "", 5, 2));
+        AppPreferences.saveCart(new Cart("KWD", null, products));
+        return username;
+    }
+
+    /** A shopper with one saved address in Sharq. */
+    static String customer(String username) {
+        shopper(username);
         JsonObject home = new JsonObject();
         home.addProperty("id", 900 + username.length());
         home.addProperty("title", "Home");
         home.addProperty("city_id", 101);
         home.addProperty("city", "Sharq");
         Server.SERVER.addresses.computeIfAbsent(username, k -> new ArrayList<>()).add(home);
-        List<Product> products = new ArrayList<>();
-        products.add(new Product(11, "Vitamin C", "2.500", "", "", 5, 2));
-        AppPreferences.saveCart(new Cart("KWD", null, products));
         return username;
     }
 
@@ -81,7 +91,8 @@ public class OrderJobsTest {
     /** The invoice openInvoice shows, with the saved address chosen. */
     static InvoiceActivity invoiceToHome() throws Exception {
         InvoiceActivity invoice = openInvoice();
-        assertEquals("Price: 5.000, delivery: 1.000, total: 6.000",
+        // Vitamin C at its offer's price, 2.000.
+        assertEquals("Price: 4.000, delivery: 1.000, total: 5.000",
                 ((TextView) invoice.findViewById(R.id.tvCost)).getText().toString());
         Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter() != null);
         Screens.row(invoice, R.id.rvAddresses, 0).findViewById(R.id.rbAddress).performClick();
@@ -127,14 +138,14 @@ public class OrderJobsTest {
         OrderSuccessActivity success = placeOrder();
         JsonObject order = Server.SERVER.orders.get(user).get(0);
         assertEquals(order.get("id").getAsInt(), success.getIntent().getIntExtra("OrderDetails", -1));
-        assertEquals("6.000", order.get("total_price").getAsString());
+        assertEquals("5.000", order.get("total_price").getAsString());
         assertEquals("cash", order.get("pay_type").getAsString());
         assertTrue(AppPreferences.getCart().getProducts().isEmpty());
     }
 
     @Test
     public void aCapturedCardPaymentPlacesTheOrderWithItsCharge() throws Exception {
-        String user = customer("dana");
+        String user = customer("hamad");
         InvoiceActivity invoice = invoiceToHome();
         Intent[] pay = new Intent[1];
         PaymentActivity payment = payByCard(invoice, pay, true);
@@ -143,7 +154,7 @@ public class OrderJobsTest {
         Screens.open(Screens.next(invoice));
         JsonObject order = Server.SERVER.orders.get(user).get(0);
         assertEquals("credit", order.get("pay_type").getAsString());
-        assertEquals(6.0, Server.SERVER.charges.get(order.get("tap_id").getAsString()).get("amount").getAsDouble(), 0);
+        assertEquals(5.0, Server.SERVER.charges.get(order.get("tap_id").getAsString()).get("amount").getAsDouble(), 0);
     }
 
     @Test
@@ -158,12 +169,46 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void invoiceWithoutAnAddressSendsNoOrder() throws Exception {
-        String user = customer("hadi");
+    public void anInvoiceWithNoAddressAddsOneForItsAreaAndOrdersToIt() throws Exception {
+        String user = shopper("hadi");
         InvoiceActivity invoice = openInvoice();
         invoice.findViewById(R.id.btnCheckout).performClick();
-        assertEquals(View.VISIBLE, invoice.findViewById(R.id.llError).getVisibility());
-        assertTrue(Server.SERVER.orders.get(user) == null);
+        assertEquals(invoice.getString(R.string.invoice_address_empty), ((TextView) invoice.findViewById(R.id.tvError)).getText().toString());
+        assertNull(Server.SERVER.orders.get(user));
+
+        invoice.findViewById(R.id.btnAddAddress).performClick();
+        Intent add = shadowOf(invoice).getNextStartedActivity();
+        AddressActivity address = Screens.open(add);
+        assertEquals("Sharq", ((TextView) address.findViewById(R.id.tvArea)).getText().toString());
+        AccountJobsTest.type(address, R.id.etTitle, "Flat");
+        AccountJobsTest.type(address, R.id.etBlock, "2");
+        AccountJobsTest.type(address, R.id.etStreet, "Fahd St");
+        AccountJobsTest.type(address, R.id.etBuilding, "7");
+        address.findViewById(R.id.btnSave).performClick();
+        Server.await(address::isFinishing);
+        shadowOf(invoice).receiveResult(add, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter().getItemCount() == 1);
+        Screens.row(invoice, R.id.rvAddresses, 0).findViewById(R.id.rbAddress).performClick();
+        invoice.findViewById(R.id.btnCheckout).performClick();
+        Screens.next(invoice);
+        assertEquals("Flat", Server.SERVER.orders.get(user).get(0).get("address").getAsString());
+    }
+
+    @Test
+    public void aGalleryImageReachesTheServerWithTheOrder() throws Exception {
+        String user = customer("reem");
+        InvoiceActivity invoice = invoiceToHome();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0, (byte) 0xe9, (byte) 0xff};
+        shadowOf(invoice.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
+        invoice.findViewById(R.id.btnAddImage).performClick();
+        shadowOf(invoice).receiveResult(shadowOf(invoice).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        invoice.findViewById(R.id.btnCheckout).performClick();
+        Screens.next(invoice);
+        String url = Server.SERVER.orders.get(user).get(0).getAsJsonArray("images").get(0).getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(image, in.readAllBytes());
+        }
     }
 
     @Test
@@ -187,13 +232,25 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void anOrderEarnsPointsAndANotificationThatOpensIt() throws Exception {
-        customer("zaid");
+    public void anOrderEarnsPointsByPeriodAndANotificationThatOpensIt() throws Exception {
+        String user = customer("zaid");
         int id = placeOrder().getIntent().getIntExtra("OrderDetails", -1);
+        // Two earlier orders: a week ago, for 4 points, and over a year ago, for 1.
+        LocalDate today = LocalDate.now();
+        for (int days : new int[]{7, 400}) {
+            JsonObject earlier = Server.SERVER.orders.get(user).get(0).deepCopy();
+            earlier.addProperty("date", today.minusDays(days).toString());
+            earlier.addProperty("points", days == 7 ? 4 : 1);
+            Server.SERVER.orders.get(user).add(earlier);
+        }
 
         RewardPointsActivity points = Robolectric.buildActivity(RewardPointsActivity.class).setup().get();
-        // Two units of Vitamin C at five points each.
-        Server.await(() -> "10".contentEquals(((TextView) points.findViewById(R.id.tvPoints)).getText()));
+        // 15 in all; today's, 10, for two units of Vitamin C at five points each.
+        Server.await(() -> "15".contentEquals(((TextView) points.findViewById(R.id.tvPoints)).getText()));
+        assertEquals("10", ((TextView) points.findViewById(R.id.tvToday)).getText().toString());
+        assertEquals("10", ((TextView) points.findViewById(R.id.tvWeek)).getText().toString());
+        assertEquals(today.minusDays(7).getMonth() == today.getMonth() ? "14" : "10",
+                ((TextView) points.findViewById(R.id.tvMonth)).getText().toString());
 
         NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
         Server.await(() -> Screens.list(notifications, R.id.rvNotifications).getAdapter() != null);

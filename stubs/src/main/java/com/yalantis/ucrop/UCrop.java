@@ -1,5 +1,6 @@
-// Stand-in for the uCrop library (not served by a registry): no crop screen here, so start()
-// hands the source image back as the result right away.
+// Stand-in for the uCrop library (not served by a registry): no crop screen here. start() asks, for
+// a result, for a screen that views the source image, with the output address as uCrop's extra;
+// getOutput reads that address back from the result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

@@ -13,18 +13,22 @@ import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.yalantis.ucrop.UCrop
 import com.zalvanex.android.R
-import com.zalvanex.android.data.utils.createImagePart
 import com.zalvanex.android.data.utils.createTextRequestBody
 import com.zalvanex.android.data.utils.setLinearLayoutManager
 import com.zalvanex.android.domain.remote.response.areas.City
 import com.zalvanex.android.domain.remote.response.cartCheck.CartCheckRsm
+import com.zalvanex.android.presentation.address.AddressActivity
 import com.zalvanex.android.presentation.orderSuccess.OrderSuccessActivity
 import com.zalvanex.android.presentation.payment.PaymentActivity
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.anko.intentFor
 
 /**
  * The pharmacy's invoice for a cart or an upload: its lines and costs, the delivery address, any
- * prescription images and the way to pay. Confirming sends the order; card payments go through
+ * prescription images and the way to pay. An address for the order's city can be added from here.
+ * Confirming sends the order; card payments go through
  * PaymentActivity first and send the gateway's id with the order.
  */
 class InvoiceActivity : BaseActivity() {
@@ -61,6 +65,9 @@ class InvoiceActivity : BaseActivity() {
         findViewById<AppCompatButton>(R.id.btnAddImage).setOnClickListener {
             startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 300)
         }
+        findViewById<AppCompatButton>(R.id.btnAddAddress).setOnClickListener {
+            startActivityForResult(intentFor<AddressActivity>("City" to city), 100)
+        }
         findViewById<AppCompatButton>(R.id.btnCheckout).setOnClickListener { confirm() }
         loadAddresses()
     }
@@ -88,7 +95,7 @@ class InvoiceActivity : BaseActivity() {
 
     private fun confirm() {
         if (addressId == -1) {
-            showError(message = getString(R.string.address_area_empty), showRetry = false) {}
+            showError(message = getString(R.string.invoice_address_empty), showRetry = false) {}
             return
         }
         if (findViewById<AppCompatRadioButton>(R.id.rbCredit).isChecked) {
@@ -113,12 +120,16 @@ class InvoiceActivity : BaseActivity() {
             "tap_id" to createTextRequestBody(tapId),
             "products" to createTextRequestBody(invoice.products.joinToString(",") { "${it.id}:${it.quantity}" })
         )
-        val documents = imageUris.map { createImagePart(it.path, "documents[]") }
+        // Gallery images are content addresses, cropped ones files: both are read through the resolver.
+        val documents = imageUris.map { uri ->
+            val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            MultipartBody.Part.createFormData("documents[]", uri.lastPathSegment, bytes.toRequestBody("image/*".toMediaTypeOrNull()))
+        }
         showProgressDialog()
         ApiCalls.checkout(parts, documents, { rsm, _ ->
             dismissProgressDialog()
             rsm?.data?.let {
-                if (from != "Home") AppPreferences.clearCart()
+                if (from == "Cart") AppPreferences.clearCart()
                 startActivity(intentFor<OrderSuccessActivity>("OrderDetails" to it.orderId))
                 finish()
             }
@@ -129,6 +140,7 @@ class InvoiceActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
+            100 -> loadAddresses()
             300 -> data.data?.let { imageUris.add(it); imagesAdapter.notifyDataSetChanged() }
             400 -> checkout("credit", data.getStringExtra("TapId") ?: "")
             UCrop.REQUEST_CROP -> if (imageIndex in imageUris.indices) {

@@ -35,7 +35,7 @@ class OrderDetailsActivity : BaseActivity() {
 
     private fun loadOrder() {
 
-        showProgressDialog()
+        showLoading()
         ApiCalls.getOrderDetails(orderId,
                 { data, failMsg -> hideLoading()
 

@@ -27,7 +27,7 @@ class OrdersActivity : BaseActivity() {
 
     private fun loadOrders() {
 
-        showProgressDialog()
+        showLoading()
         ApiCalls.getOrders(
                 { data, failMsg -> hideLoading()
 
