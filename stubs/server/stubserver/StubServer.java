@@ -156,7 +156,12 @@ public final class StubServer {
     // ---- HTTP -------------------------------------------------------------------------------
 
     private static JsonObject ok(JsonElement data) {
-        JsonObject o = obj("status", 1, "message", "");
+        return ok("", data);
+    }
+
+    /** A success with a message for the user. */
+    private static JsonObject ok(String message, JsonElement data) {
+        JsonObject o = obj("status", 1, "message", message);
         o.add("data", data);
         return o;
     }
@@ -234,7 +239,7 @@ public final class StubServer {
                 String email = str(json(body), "email");
                 for (JsonObject u : users.values())
                     if (email.equalsIgnoreCase(str(u, "email")) || email.equals(str(u, "username")))
-                        return ok(new JsonObject());
+                        return ok("A recovery link was sent to " + str(u, "email"), new JsonObject());
                 return fail("No account with that email");
             }
             case "charges": return parts.length == 1 ? createCharge(json(body)) : charges.get(parts[1]);
@@ -248,7 +253,7 @@ public final class StubServer {
                 JsonObject m = json(body);
                 if (str(m, "message").isEmpty()) return fail("Message is empty");
                 messages.add(m);
-                return ok(new JsonObject());
+                return ok("Thank you, " + str(m, "name") + ": your message was sent", new JsonObject());
             }
             case "category": return categoryProducts(Integer.parseInt(parts[1]), q);
             case "search": return search(json(body), Integer.parseInt(q.getOrDefault("page", "1")));
@@ -286,10 +291,20 @@ public final class StubServer {
             case "profile": {
                 JsonObject r = json(body);
                 JsonObject u = users.get(user);
+                String username = str(r, "username");
+                if (!username.isEmpty() && !username.equals(user)) {
+                    if (users.containsKey(username)) return fail("This username is taken");
+                    users.put(username, users.remove(user));
+                    passwords.put(username, passwords.remove(user));
+                    if (addresses.containsKey(user)) addresses.put(username, addresses.remove(user));
+                    if (orders.containsKey(user)) orders.put(username, orders.remove(user));
+                    u.addProperty("username", username);
+                    user = username;
+                }
                 for (String k : new String[]{"name", "email", "phone", "civil_id", "gender"})
                     if (!str(r, k).isEmpty()) u.addProperty(k, str(r, k));
                 if (!str(r, "password").isEmpty()) passwords.put(user, str(r, "password"));
-                return ok(obj("user", u));
+                return ok("Your details are saved, " + str(u, "name"), obj("user", u));
             }
             case "addresses": return ok(obj("addresses", addresses.getOrDefault(user, List.of())));
             case "add_address": {
@@ -357,7 +372,7 @@ public final class StubServer {
             JsonObject u = e.getValue();
             if ((name.equals(e.getKey()) || name.equalsIgnoreCase(str(u, "email")) || name.equals(str(u, "phone")))
                     && str(r, "password").equals(passwords.get(e.getKey())))
-                return ok(obj("user", u));
+                return ok("Welcome back, " + str(u, "name"), obj("user", u));
         }
         return fail("Wrong username or password");
     }
@@ -370,7 +385,7 @@ public final class StubServer {
                 "civil_id", str(r, "civil_id"), "gender", str(r, "gender"), "authorization", UUID.randomUUID().toString());
         users.put(name, u);
         passwords.put(name, str(r, "password"));
-        return ok(obj("user", u));
+        return ok("Welcome, " + str(u, "name"), obj("user", u));
     }
 
     private JsonObject categoryProducts(int categoryId, Map<String, String> q) {
@@ -407,8 +422,15 @@ public final class StubServer {
     }
 
     private JsonObject offers() {
+        // Grouped by their product's category, named after it.
         JsonArray categorized = new JsonArray();
-        categorized.add(obj("title", "Offers of the week", "offers", offers));
+        for (JsonElement c : categories) {
+            JsonArray group = new JsonArray();
+            for (JsonElement offer : offers)
+                if (byId(products, offer.getAsJsonObject().get("product_id").getAsInt()).get("category").getAsInt() == c.getAsJsonObject().get("id").getAsInt())
+                    group.add(offer);
+            if (!group.isEmpty()) categorized.add(obj("title", str(c.getAsJsonObject(), "name"), "offers", group));
+        }
         return ok(obj("offers", offers, "packages", packages, "offers_categorized", categorized));
     }
 

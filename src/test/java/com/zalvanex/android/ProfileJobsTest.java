@@ -82,15 +82,17 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void editedDetailsAreSavedForTheUser() {
+    public void editedDetailsAndGenderAreSavedForTheUser() {
         AccountJobsTest.signUp("samir");
         Server.await(AppPreferences::isLoggedIn);
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class).setup().get();
         assertEquals("samir", ((TextView) edit.findViewById(R.id.etUsername)).getText().toString());
         AccountJobsTest.type(edit, R.id.etName, "Samir Haddad");
+        edit.findViewById(R.id.rbMale).performClick();     // signed up as female
         edit.findViewById(R.id.btnSave).performClick();
         Server.await(edit::isFinishing);
         assertEquals("Samir Haddad", AppPreferences.getUser().getName());
         assertEquals("Samir Haddad", Server.SERVER.users.get("samir").get("name").getAsString());
+        assertEquals("male", Server.SERVER.users.get("samir").get("gender").getAsString());
     }
 }

@@ -44,7 +44,7 @@ public final class LoadMoreErrorDelegate implements ru.alexbykov.nopaginate.item
         }
 
         /**
-         * Calls the listener's b() when the error row is tapped.
+         * Calls the listener's onClickRepeat() when the error row is tapped.
          */
         @Override
         public final void onClick(View view) {

@@ -96,8 +96,9 @@ class DrugDetailsActivity : BaseActivity() {
                 .toInt()
 
         val cart = AppPreferences.cart
-        // Every add overwrites the cart's city with this screen's city.
+        // Every add overwrites the cart's city and currency with this screen's.
         cart.city = city
+        cart.currency = currency
         val products = cart.products
         // Appended as a new entry; nothing here merges it with the same product already in the
         // cart.
