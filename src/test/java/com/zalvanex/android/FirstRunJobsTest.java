@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first run: a language, the two intro slides, then home; later runs go straight home. */
+/** The first run: a language, whose texts the screens then show, the two intro slides, then home; later runs go straight home. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunJobsTest {
     private static final String API = Server.SERVER.baseUrl();
@@ -38,6 +38,7 @@ public class FirstRunJobsTest {
         IntroActivity slides = Screens.open(intro);
 
         TextView next = slides.findViewById(R.id.tvNext);
+        assertEquals("التالي", next.getText().toString());     // "Next", in the language chosen
         next.performClick();
         assertEquals(1, ((ViewPager) slides.findViewById(R.id.vpIntro)).getCurrentItem());
         next.performClick();
