@@ -180,12 +180,7 @@ public class OrderJobsTest {
         Intent add = shadowOf(invoice).getNextStartedActivity();
         AddressActivity address = Screens.open(add);
         assertEquals("Sharq", ((TextView) address.findViewById(R.id.tvArea)).getText().toString());
-        AccountJobsTest.type(address, R.id.etTitle, "Flat");
-        AccountJobsTest.type(address, R.id.etBlock, "2");
-        AccountJobsTest.type(address, R.id.etStreet, "Fahd St");
-        AccountJobsTest.type(address, R.id.etBuilding, "7");
-        address.findViewById(R.id.btnSave).performClick();
-        Server.await(address::isFinishing);
+        ProfileJobsTest.saveAddress(address, "Flat", "2", "Fahd St", "7");
         shadowOf(invoice).receiveResult(add, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         Server.await(() -> Screens.list(invoice, R.id.rvAddresses).getAdapter().getItemCount() == 1);
         Screens.row(invoice, R.id.rvAddresses, 0).findViewById(R.id.rbAddress).performClick();

@@ -26,6 +26,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileJobsTest {
     private static final String API = Server.SERVER.baseUrl();
 
+    /** Fills the address form's required fields and saves it. */
+    static void saveAddress(AddressActivity address, String title, String block, String street, String building) {
+        AccountJobsTest.type(address, R.id.etTitle, title);
+        AccountJobsTest.type(address, R.id.etBlock, block);
+        AccountJobsTest.type(address, R.id.etStreet, street);
+        AccountJobsTest.type(address, R.id.etBuilding, building);
+        address.findViewById(R.id.btnSave).performClick();
+        Server.await(address::isFinishing);
+    }
+
     @Test
     public void aNewAddressJoinsTheAddressBook() throws Exception {
         AccountJobsTest.signUp("yara");
@@ -43,12 +53,7 @@ public class ProfileJobsTest {
             return shadowOf(address).peekNextStartedActivity() != null;
         });
         Screens.pickArea(address, shadowOf(address).getNextStartedActivity(), 4);   // Hawalli / Salmiya
-        AccountJobsTest.type(address, R.id.etTitle, "Work");
-        AccountJobsTest.type(address, R.id.etBlock, "4");
-        AccountJobsTest.type(address, R.id.etStreet, "Salem St");
-        AccountJobsTest.type(address, R.id.etBuilding, "12");
-        address.findViewById(R.id.btnSave).performClick();
-        Server.await(address::isFinishing);
+        saveAddress(address, "Work", "4", "Salem St", "12");
 
         shadowOf(book).receiveResult(add, Activity.RESULT_OK, shadowOf(address).getResultIntent());
         TextView title = Screens.row(book, R.id.rvAddresses, 0).findViewById(R.id.tvAddressTitle);
@@ -69,12 +74,7 @@ public class ProfileJobsTest {
         // A little north of Salmiya's centre.
         shadowOf(address).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("latitude", 29.34).putExtra("longitude", 48.07));
         Server.await(() -> "Salmiya".contentEquals(((TextView) address.findViewById(R.id.tvArea)).getText()));
-        AccountJobsTest.type(address, R.id.etTitle, "Beach");
-        AccountJobsTest.type(address, R.id.etBlock, "10");
-        AccountJobsTest.type(address, R.id.etStreet, "Gulf Rd");
-        AccountJobsTest.type(address, R.id.etBuilding, "3");
-        address.findViewById(R.id.btnSave).performClick();
-        Server.await(address::isFinishing);
+        saveAddress(address, "Beach", "10", "Gulf Rd", "3");
         JsonObject saved = Server.SERVER.addresses.get("hala").get(0);
         assertEquals(201, saved.get("city_id").getAsInt());
         assertEquals("29.34", saved.get("lat").getAsString());
