@@ -28,8 +28,8 @@ import org.jetbrains.anko.intentFor
 /**
  * The pharmacy's invoice for a cart or an upload: its lines and costs, the delivery address, any
  * prescription images and the way to pay. An address for the order's city can be added from here.
- * Confirming sends the order; card payments go through
- * PaymentActivity first and send the gateway's id with the order.
+ * Confirming sends the order; card payments go through PaymentActivity first and send the
+ * gateway's id with the order.
  */
 class InvoiceActivity : BaseActivity() {
 
