@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
+import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -30,11 +31,9 @@ import com.zalvanex.android.data.application.AppResources
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.appcompat.v7.Appcompat
-import java.io.File
 
 /**
  * A null view is a no-op and returns null.
@@ -141,16 +140,17 @@ fun isValidId(idLength: String): Boolean {
     return valid
 }
 
-fun createImagePart(path: String?, requestName: String) : MultipartBody.Part {
-    // A null or empty path still sends the field, as an empty-named part with an empty text body,
+fun createImagePart(uri: Uri?, requestName: String) : MultipartBody.Part {
+    // A null address still sends the field, as an empty-named part with an empty text body,
     // so the form keeps the same set of fields.
-    return if (path.isNullOrEmpty()){
-        val text = createTextRequestBody(path)
+    return if (uri == null){
+        val text = createTextRequestBody(null)
         MultipartBody.Part.createFormData(requestName, "",text)
     }else{
-        val file = File(path)
-        val fileRPBody = file.asRequestBody("image/*".toMediaTypeOrNull())
-        MultipartBody.Part.createFormData(requestName, file.name, fileRPBody)
+        // Gallery images are content addresses, cropped ones files: both are read through the resolver.
+        val bytes = AppResources.getContext().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        val fileRPBody = bytes.toRequestBody("image/*".toMediaTypeOrNull())
+        MultipartBody.Part.createFormData(requestName, uri.lastPathSegment, fileRPBody)
     }
 }
 

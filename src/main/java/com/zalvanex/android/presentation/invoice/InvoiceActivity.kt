@@ -13,6 +13,7 @@ import app.network.calls.ApiCalls
 import app.ui.base.BaseActivity
 import com.yalantis.ucrop.UCrop
 import com.zalvanex.android.R
+import com.zalvanex.android.data.utils.createImagePart
 import com.zalvanex.android.data.utils.createTextRequestBody
 import com.zalvanex.android.data.utils.setLinearLayoutManager
 import com.zalvanex.android.domain.remote.response.areas.City
@@ -20,9 +21,6 @@ import com.zalvanex.android.domain.remote.response.cartCheck.CartCheckRsm
 import com.zalvanex.android.presentation.address.AddressActivity
 import com.zalvanex.android.presentation.orderSuccess.OrderSuccessActivity
 import com.zalvanex.android.presentation.payment.PaymentActivity
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.jetbrains.anko.intentFor
 
 /**
@@ -120,11 +118,7 @@ class InvoiceActivity : BaseActivity() {
             "tap_id" to createTextRequestBody(tapId),
             "products" to createTextRequestBody(invoice.products.joinToString(",") { "${it.id}:${it.quantity}" })
         )
-        // Gallery images are content addresses, cropped ones files: both are read through the resolver.
-        val documents = imageUris.map { uri ->
-            val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-            MultipartBody.Part.createFormData("documents[]", uri.lastPathSegment, bytes.toRequestBody("image/*".toMediaTypeOrNull()))
-        }
+        val documents = imageUris.map { createImagePart(it, "documents[]") }
         showProgressDialog()
         ApiCalls.checkout(parts, documents, { rsm, _ ->
             dismissProgressDialog()
