@@ -186,11 +186,11 @@ public final class StubServer {
             paymentPage(ex, charges.get(path.substring("pay/".length())));
             return;
         }
-        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         if (path.startsWith("documents/")) {
             send(ex, 200, "image/*", documents.get(Integer.parseInt(path.substring("documents/".length()))));
             return;
         }
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         byte[] raw = ex.getRequestBody().readAllBytes();
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         // A form with files is read byte for byte; multipart() decodes its text fields.

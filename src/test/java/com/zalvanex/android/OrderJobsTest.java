@@ -107,13 +107,12 @@ public class OrderJobsTest {
     }
 
     /** Pays the invoice by card: the gateway's payment page, where a test may capture the charge, then its way back. */
-    static PaymentActivity payByCard(InvoiceActivity invoice, Intent[] pay, boolean capture) throws Exception {
+    static PaymentActivity payByCard(InvoiceActivity invoice, boolean capture) throws Exception {
         invoice.findViewById(R.id.rbCredit).performClick();
         invoice.findViewById(R.id.btnCheckout).performClick();
-        pay[0] = Screens.next(invoice);
-        PaymentActivity payment = Screens.open(pay[0]);
+        PaymentActivity payment = Screens.open(Screens.next(invoice));
         String page;
-        try (InputStream in = new URL(pay[0].getStringExtra("Url")).openStream()) {
+        try (InputStream in = new URL(payment.getIntent().getStringExtra("Url")).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         Matcher back = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
@@ -147,10 +146,9 @@ public class OrderJobsTest {
     public void aCapturedCardPaymentPlacesTheOrderWithItsCharge() throws Exception {
         String user = customer("hamad");
         InvoiceActivity invoice = invoiceToHome();
-        Intent[] pay = new Intent[1];
-        PaymentActivity payment = payByCard(invoice, pay, true);
+        PaymentActivity payment = payByCard(invoice, true);
         Server.await(payment::isFinishing);
-        shadowOf(invoice).receiveResult(pay[0], Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        shadowOf(invoice).receiveResult(payment.getIntent(), Activity.RESULT_OK, shadowOf(payment).getResultIntent());
         Screens.open(Screens.next(invoice));
         JsonObject order = Server.SERVER.orders.get(user).get(0);
         assertEquals("credit", order.get("pay_type").getAsString());
@@ -160,7 +158,7 @@ public class OrderJobsTest {
     @Test
     public void anUnpaidCardPaymentShowsTheFailureAndSendsNoOrder() throws Exception {
         String user = customer("fadi");
-        PaymentActivity payment = payByCard(invoiceToHome(), new Intent[1], false);
+        PaymentActivity payment = payByCard(invoiceToHome(), false);
         String failure = payment.getString(R.string.payment_failure_msg);
         Server.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
                 && failure.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));

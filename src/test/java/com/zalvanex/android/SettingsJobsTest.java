@@ -28,11 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsJobsTest {
     private static final String API = Server.SERVER.baseUrl();
 
+    /** The settings screen's preferences. */
+    private static PreferenceFragmentCompat openSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.flSettings);
+    }
+
     @Test
     public void pushMessagesShowOnlyWhileTheirSwitchIsOnAndAnOrderOneOpensTheOrder() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
-                settings.getSupportFragmentManager().findFragmentById(R.id.flSettings);
+        PreferenceFragmentCompat fragment = openSettings();
+        SettingsActivity settings = (SettingsActivity) fragment.requireActivity();
         SwitchPreferenceCompat push = fragment.findPreference("ShowPushNotifications");
         assertTrue(push.isChecked());
         push.setChecked(false);
@@ -54,9 +59,8 @@ public class SettingsJobsTest {
 
     @Test
     public void anotherLanguageRestartsTheScreensFromHome() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat)
-                settings.getSupportFragmentManager().findFragmentById(R.id.flSettings);
+        PreferenceFragmentCompat fragment = openSettings();
+        SettingsActivity settings = (SettingsActivity) fragment.requireActivity();
         ListPreference language = fragment.findPreference("AppliedLanguage");
         language.setValue("ar");
         Intent top = shadowOf(settings).getNextStartedActivity();
