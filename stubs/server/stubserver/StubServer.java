@@ -23,7 +23,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,7 @@ public final class StubServer {
     public final List<JsonObject> messages = new ArrayList<>();                  // contact-us messages
     public final Map<String, JsonObject> charges = new LinkedHashMap<>();        // gateway id -> charge
     public final List<byte[]> documents = new ArrayList<>();                     // uploaded images, by number
+    public final Set<String> unreachable = ConcurrentHashMap.newKeySet();        // routes whose calls get no answer
     private final JsonArray categories = new JsonArray();
     private final JsonArray products = new JsonArray();
     private final JsonArray pharmacies = new JsonArray();
@@ -89,6 +92,7 @@ public final class StubServer {
         pharmacies.add(pharmacy(1, "Green Cross", 4.5f, "08:00", "22:00", 1.0, new int[]{101, 102, 201}, new int[][]{{11, 50}, {12, 3}, {21, 50}}));
         pharmacies.add(pharmacy(2, "Night Care", 4.0f, "00:00", "00:00", 0.5, new int[]{101}, new int[][]{{11, 1}, {13, 8}}));
         pharmacies.add(pharmacy(3, "Salmiya Health", 3.5f, "09:00", "21:00", 0.0, new int[]{201}, new int[][]{{21, 5}}));
+        pharmacies.add(pharmacy(4, "Gulf Pharmacy", 4.2f, "08:00", "23:00", 0.75, new int[]{201}, new int[][]{{12, 4}}));
         offers.add(obj("id", 1, "product_id", 11, "name", "Vitamin C pack", "image", "", "price", "2.000", "old_price", "2.500", "percent", 20.0, "end_date", java.time.LocalDate.now().plusMonths(1).toString()));
         offers.add(obj("id", 2, "product_id", 21, "name", "Paracetamol", "image", "", "price", "0.600", "old_price", "0.750", "percent", 20.0, "end_date", java.time.LocalDate.now().plusMonths(2).toString()));
         packages.add(obj("id", 1, "product_id", 12, "name", "Winter pack", "image", "", "price", "4.000"));
@@ -188,6 +192,10 @@ public final class StubServer {
         }
         if (path.startsWith("documents/")) {
             send(ex, 200, "image/*", documents.get(Integer.parseInt(path.substring("documents/".length()))));
+            return;
+        }
+        if (unreachable.contains(path.split("/")[0])) {
+            ex.close();     // the connection drops before any answer
             return;
         }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());

@@ -376,6 +376,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         GlideHelper.getGlideActivity(this).load(errorDrawable).into(findViewById<AppCompatImageView>(ViewIds.ivError))
         findViewById<AppCompatButton>(ViewIds.btnRetry).text = retryText
         if (showRetry) {
+            findViewById<AppCompatButton>(ViewIds.btnRetry).show()
             findViewById<AppCompatButton>(ViewIds.btnRetry).setOnClickListener {
                 action()
                 findViewById<LinearLayoutCompat>(ViewIds.llError).hide()
@@ -413,7 +414,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         AppPreferences.unregisterListener(this)
-        dismissProgressDialog()
+        // isDestroyed already holds here, so the dialog is dismissed directly.
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 

@@ -1,6 +1,7 @@
 package com.zalvanex.android;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zalvanex.android.domain.remote.response.topic.Topic;
@@ -48,6 +49,18 @@ public class InfoJobsTest {
         JsonObject message = Server.SERVER.messages.get(before);
         assertEquals("huda@mail.example", message.get("email").getAsString());
         assertEquals("55512345", message.get("phone").getAsString());
+    }
+
+    @Test
+    public void contactDetailsOutOfReachStillEndTheLoading() {
+        Server.SERVER.unreachable.add("contact_info");
+        try {
+            ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+            Server.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(View.GONE, contact.findViewById(R.id.rlLoading).getVisibility());
+        } finally {
+            Server.SERVER.unreachable.remove("contact_info");
+        }
     }
 
     @Test

@@ -50,6 +50,7 @@ public class OfferJobsTest {
         PharmaciesActivity pharmacies = Screens.open(Screens.next(offer));
         // Paracetamol is stocked by Green Cross and Salmiya Health only.
         assertEquals(2, Screens.list(pharmacies, R.id.rvPharmacies).getAdapter().getItemCount());
+        Screens.search(pharmacies, R.id.rvPharmacies, "green", 1);
         Screens.row(pharmacies, R.id.rvPharmacies, 0).findViewById(R.id.tvOrder).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
         Screens.laidOut(cities.findViewById(R.id.rvCity)).findViewHolderForAdapterPosition(0).itemView.performClick();   // Sharq

@@ -196,8 +196,16 @@ public class OrderJobsTest {
         shadowOf(invoice.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
         invoice.findViewById(R.id.btnAddImage).performClick();
         shadowOf(invoice).receiveResult(shadowOf(invoice).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        // A second image, taken off again with two quick taps.
+        invoice.findViewById(R.id.btnAddImage).performClick();
+        shadowOf(invoice).receiveResult(shadowOf(invoice).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        View remove = Screens.row(invoice, R.id.rvImages, 1).findViewById(R.id.btnRemove);
+        remove.performClick();
+        remove.performClick();
         invoice.findViewById(R.id.btnCheckout).performClick();
         Screens.next(invoice);
+        assertEquals(1, Server.SERVER.orders.get(user).get(0).getAsJsonArray("images").size());
         String url = Server.SERVER.orders.get(user).get(0).getAsJsonArray("images").get(0).getAsString();
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(image, in.readAllBytes());

@@ -2,6 +2,7 @@ package com.zalvanex.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -79,6 +80,27 @@ public class ProfileJobsTest {
         assertEquals(201, saved.get("city_id").getAsInt());
         assertEquals("29.34", saved.get("lat").getAsString());
         assertEquals("48.07", saved.get("lng").getAsString());
+    }
+
+    @Test
+    public void aPlacePickedWhileTheAreasAreOutOfReachIsOutOfArea() throws Exception {
+        AccountJobsTest.signUp("lama");
+        Server.await(AppPreferences::isLoggedIn);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        Server.SERVER.unreachable.add("governates");
+        try {
+            AddressActivity address = Robolectric.buildActivity(AddressActivity.class).setup().get();
+            Server.await(() -> address.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
+            address.findViewById(R.id.tvAnotherLocation).performClick();
+            shadowOf(address).receiveResult(shadowOf(address).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("latitude", 29.34).putExtra("longitude", 48.07));
+            String outOfArea = address.getString(R.string.common_out_of_area_msg);
+            Server.await(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                    && outOfArea.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        } finally {
+            Server.SERVER.unreachable.remove("governates");
+        }
     }
 
     @Test

@@ -3,11 +3,19 @@ package com.zalvanex.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Moves through the app as a user would: taps, and the screens they open. */
@@ -45,6 +53,22 @@ final class Screens {
         Activity area = open(pick);
         row(area, R.id.rvArea, row).performClick();
         shadowOf(from).receiveResult(pick, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+    }
+
+    /**
+     * Types a query in the screen's search box. Its filter works on a thread of its own first, and
+     * until the main thread publishes the result the list still counts the rows it shows.
+     */
+    static void search(Activity activity, int listId, String query, int rows) throws Exception {
+        RecyclerView list = list(activity, listId);
+        int shown = list.getAdapter().getItemCount();
+        Filterable adapter = (Filterable) ((AnimationAdapter) list.getAdapter()).getWrappedAdapter();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(adapter.getFilter(), query);
+        assertEquals(shown, list.getAdapter().getItemCount());
+        ((SearchView) activity.findViewById(R.id.searchView)).setQuery(query, false);
+        Server.await(() -> laidOut(list).getAdapter().getItemCount() == rows);
     }
 
     static View row(Activity activity, int listId, int position) {

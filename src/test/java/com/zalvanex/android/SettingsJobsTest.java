@@ -55,6 +55,11 @@ public class SettingsJobsTest {
         Intent details = opened[opened.length - 1];
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(42, details.getIntExtra("OrderDetails", -1));
+
+        // An order message whose id is no number is skipped.
+        service.onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("action", "order").addData("id", "42a").addData("message", "Your order is on its way").build());
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     @Test

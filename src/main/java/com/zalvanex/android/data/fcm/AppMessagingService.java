@@ -93,9 +93,13 @@ public final class AppMessagingService extends FirebaseMessagingService {
                 if (!NotificationHelper.Companion.isPushNotificationsEnabled())
                     return;
 
-                // Integer.parseInt throws NumberFormatException when the id value is not a decimal
-                // integer, so such a message stops here.
-                final int orderId = Integer.parseInt(MapsKt.getValue(data, "id"));
+                // A message whose id value is not a decimal integer stops here, with no notification.
+                final int orderId;
+                try {
+                    orderId = Integer.parseInt(MapsKt.getValue(data, "id"));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The stack order Home, Orders, OrderDetails makes Back from the details screen go
                 // to the orders list and then home.
                 taskStackBuilder.addNextIntent(org.jetbrains.anko.internals.AnkoInternals.createIntent(this, HomeActivity.class, new Pair[0]));

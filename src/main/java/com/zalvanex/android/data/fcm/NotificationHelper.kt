@@ -48,7 +48,7 @@ class NotificationHelper(context: Context) :ContextWrapper(context){
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             val audioAttrs =
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build()
 
             channel.setSound(

@@ -261,8 +261,8 @@ class AddressActivity : BaseActivity() {
         lng = address.lng
         // Matches the geocoded name against City.value, not City.name. The first match across all
         // governorates wins and stops the search. If nothing matches, the out-of-area dialog is
-        // shown.
-        for (i in governorates!!.indices) {
+        // shown, as it is while the governorates have not loaded.
+        for (i in governorates.orEmpty().indices) {
             for (j in governorates!![i].cities.indices) {
                 if (cityName == governorates!![i].cities[j].value) {
                     city = governorates!![i].cities[j]

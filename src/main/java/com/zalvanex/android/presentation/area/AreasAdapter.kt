@@ -35,6 +35,9 @@ class AreasAdapter(private val activity: AreaActivity,
         // Keeps only the governorates that have a city matching the query
         override fun performFiltering(constraint: CharSequence): FilterResults {
             val query = constraint.toString()
+            // A local list, built off the main thread; the adapter's own changes only in
+            // publishResults.
+            val filtered: List<Governate>
             // An empty query restores the full, unfiltered list.
             if (query.isEmpty())
                 filtered = original
@@ -59,8 +62,8 @@ class AreasAdapter(private val activity: AreaActivity,
                 filtered = filteredGovernates
             }
 
-            // performFiltering runs off the main thread. publishResults then assigns the same list
-            // again on the main thread before notifying.
+            // performFiltering runs off the main thread. publishResults then puts this list in
+            // place on the main thread before notifying.
             return FilterResults().apply { values = filtered }
         }
 

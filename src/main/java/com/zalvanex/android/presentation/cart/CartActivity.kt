@@ -66,8 +66,9 @@ class CartActivity : BaseActivity() {
         ApiCalls.getAreas({ rsm, _ ->
             dismissProgressDialog()
             if (rsm != null) {
-                // governates is set only here. searchPharmacies reads it later, after the
-                // request-200 result, so this assignment has already happened by then.
+                // governates is set here, and again from the request-200 result, which carries
+                // them back, so a screen recreated meanwhile has them when searchPharmacies reads
+                // them.
                 rsm.data?.governates?.let {
                     governates = it
                     // The request code 200 must match the branch in onActivityResult.
@@ -181,6 +182,7 @@ class CartActivity : BaseActivity() {
                     // reads it from there.
                     if (data.hasExtra("City")) {
                         val city = data.getParcelableExtra("City") as City
+                        governates = data.getParcelableArrayListExtra<Governate>("Governorates") as List<Governate>
                         val cart = AppPreferences.cart
                         cart.city = city
                         AppPreferences.saveCart(cart)

@@ -32,8 +32,9 @@ class CategoryAdapter (
         @SuppressLint("DefaultLocale")
         override fun performFiltering(query: CharSequence?): FilterResults {
             // Matching is a case-insensitive substring test. For example, the query "vit" matches
-            // "Vitamins".
-            filteredCategories = when{
+            // "Vitamins". A local list, built off the main thread; the adapter's own changes only
+            // in publishResults.
+            val filteredCategories = when{
                 query.toString().isEmpty() -> categories
                 else -> categories.filter { it.name.toLowerCase().contains(query.toString().toLowerCase()) }
             }

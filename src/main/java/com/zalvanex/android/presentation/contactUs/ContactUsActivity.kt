@@ -85,7 +85,7 @@ class ContactUsActivity : BaseActivity() {
             }
 
         }, { _ ->
-            dismissProgressDialog()
+            hideLoading()
             hide(llSocial)
         })
     }

@@ -65,7 +65,9 @@ public final class InvoiceImagesAdapter extends RecyclerView.Adapter<InvoiceImag
 
             ((AppCompatImageButton) itemView.findViewById(ViewIds.btnRemove)).setOnClickListener(v -> {
                 // The position is read at click time, not captured in bind, because earlier
-                // removals shift the rows.
+                // removals shift the rows. A row already removed has none until the list lays out
+                // again, so a second quick tap on it does nothing.
+                if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 imageUris.remove(getBindingAdapterPosition());
                 notifyItemRemoved(getBindingAdapterPosition());
             });

@@ -76,21 +76,22 @@ class PharmaciesActivity : BaseActivity() {
       startActivityForResult<AreaActivity>(200, "Governorates" to governates)
     }
 
-    // adapter and paginate are created only here, and only when the initial list is non-empty.
+    // adapter and paginate are created only here, also for an empty initial list, which a later
+    // search fills.
     if (searchRsm.data.pharmacies.isEmpty()) {
       showNoData()
     } else {
       hideNoData()
-      adapter = PharmaciesAdapter(this, searchRsm.data.pharmacies.toMutableList(), searchRsm.currency, from)
-      val wrappedAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
-      wrappedAdapter.setFirstOnly(false)
-
-      ViewUtils.setLinearLayoutManager(rvPharmacies)
-      rvPharmacies.adapter = wrappedAdapter
-
-      // page is 1 here, so pagination is marked finished only when lastPage is 1.
-      setupPaginate(page == searchRsm.data.lastPage)
     }
+    adapter = PharmaciesAdapter(this, searchRsm.data.pharmacies.toMutableList(), searchRsm.currency, from)
+    val wrappedAdapter: jp.wasabeef.recyclerview.adapters.AnimationAdapter = jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter)
+    wrappedAdapter.setFirstOnly(false)
+
+    ViewUtils.setLinearLayoutManager(rvPharmacies)
+    rvPharmacies.adapter = wrappedAdapter
+
+    // page is 1 here, so pagination is marked finished only when lastPage is 1.
+    setupPaginate(page == searchRsm.data.lastPage)
   }
 
   private fun setupPaginate(isLastPage: Boolean) {
@@ -135,8 +136,8 @@ class PharmaciesActivity : BaseActivity() {
     paginate.showError(false)
     // page is incremented before the call, and both failure paths undo it so a retry asks for the
     // same page. For example, loading page 2 fails, page returns to 1, and the next fetch requests
-    // 2 again. Next pages always search "products" with the stored cart and the preference city.
-    ApiCalls.search(AppPreferences.cart.city!!.id, "products", query, AppPreferences.cart.products, ++page, { response: BaseRsm<SearchRsm>?, _ ->
+    // 2 again. Next pages search as the first did (see searchPharmacies), in the preference city.
+    ApiCalls.search(AppPreferences.cart.city!!.id, if (from == "Home") "upload" else "products", query, if (from == "Home") null else AppPreferences.cart.products, ++page, { response: BaseRsm<SearchRsm>?, _ ->
       paginate.showLoading(false)
       if (response == null || response.data == null) {
         page--
@@ -181,8 +182,10 @@ class PharmaciesActivity : BaseActivity() {
       if (response.data.data.pharmacies.isNotEmpty()) {
         hideNoData()
 
-        // Search results replace the list instead of being appended.
+        // Search results replace the list instead of being appended, and their own last page
+        // ends the paging.
         adapter.replacePharmacies(response.data.data.pharmacies)
+        paginate.setNoMoreItems(page == response.data.data.lastPage)
       } else {
         showNoData()
       }

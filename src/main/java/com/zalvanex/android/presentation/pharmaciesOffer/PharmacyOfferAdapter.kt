@@ -37,8 +37,9 @@ class PharmacyOfferAdapter(private val activity: PharmaciesActivity, private val
             override fun performFiltering(charSequence: CharSequence?): Filter.FilterResults {
                 val query = charSequence.toString().toLowerCase()
                 // An empty query restores the full list. Matching is a case-insensitive substring
-                // match, so "pha" matches "Pharma Plus".
-                filteredPharmacies = if (query.isEmpty()) {
+                // match, so "pha" matches "Pharma Plus". A local list, built off the main thread;
+                // the adapter's own changes only in publishResults.
+                val filteredPharmacies = if (query.isEmpty()) {
                     pharmacies
                 } else {
                     pharmacies.filter { pharmacy -> pharmacy.name.toLowerCase().contains(query) }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
@@ -100,10 +101,9 @@ class SearchResultsActivity : BaseActivity() {
     }
 
     private fun showResults() {
-        // With no products, neither the adapter nor paginate is created; onDestroy checks paginate
-        // before using it.
+        // With no products the error shows, over an empty adapter that a later search can fill.
         if (rsm.data.products.isEmpty())
-            return showError(message = getString(R.string.search_results_no_data), showRetry = false, action = {})
+            showError(message = getString(R.string.search_results_no_data), showRetry = false, action = {})
 
         adapter = SearchResultsAdapter(this, rsm.data.products.toMutableList(), rsm.currency)
         jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter).apply { setFirstOnly(false) }.let {
@@ -193,7 +193,7 @@ class SearchResultsActivity : BaseActivity() {
         tvAreas = menu?.findItem(R.id.miAreas)?.actionView as AppCompatTextView
         tvAreas.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down_white, 0)
         tvAreas.setTextColor(ViewUtils.getColor(this, android.R.color.white))
-        tvAreas.textSize = resources.getDimension(R.dimen._4ssp)
+        tvAreas.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen._4ssp))
         tvAreas.gravity = Gravity.CENTER
         tvAreas.text = city.name
         tvAreas.setOnClickListener { startActivityForResult<AreaActivity>(200, "Governorates" to governates) }

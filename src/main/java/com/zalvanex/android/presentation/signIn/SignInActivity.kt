@@ -87,13 +87,13 @@ class SignInActivity : BaseActivity() {
 
     private fun signIn() {
         showProgressDialog()
-        // The progress dialog is dismissed on both success and error. On a null success response
-        // the screen stays open and shows nothing.
+        // The progress dialog is dismissed on both success and error. On a null success response,
+        // or one without data, the screen stays open and shows nothing.
         ApiCalls.signIn(email, password,
             onSuccess = { response, _ ->
                 dismissProgressDialog()
 
-                if (response != null) {
+                if (response?.data != null) {
                     AppPreferences.saveUser(response.data!!.user)
                     ToastUtils.success(applicationContext, response.message, Toast.LENGTH_LONG).show()
                     finish()
