@@ -56,10 +56,15 @@ public class OrderJobsTest {
 
     /** A signed-in user with two units of Vitamin C in the cart and no saved address. */
     static String shopper(String username) {
+        return shopper(username, new Product(11, "Vitamin C", "2.500", "", "", 5, 2));
+    }
+
+    /** A signed-in user with the drug in the cart and no saved address. */
+    static String shopper(String username, Product drug) {
         AccountJobsTest.signUp(username);
         Server.await(AppPreferences::isLoggedIn);
         List<Product> products = new ArrayList<>();
-        products.add(new Product(11, "Vitamin C", "2.500", "", "", 5, 2));
+        products.add(drug);
         AppPreferences.saveCart(new Cart("KWD", null, products));
         return username;
     }

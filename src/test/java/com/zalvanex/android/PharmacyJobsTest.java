@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.zalvanex.android.domain.local.Cart;
 import com.zalvanex.android.domain.remote.response.categoryProducts.Product;
 import com.zalvanex.android.presentation.area.AreaActivity;
 import com.zalvanex.android.presentation.cart.CartActivity;
@@ -17,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.core.shared.data.local.prefs.AppPreferences;
 
@@ -51,11 +47,7 @@ public class PharmacyJobsTest {
 
     @Test
     public void anotherAreaPagesThroughItsOwnPharmacies() throws Exception {
-        AccountJobsTest.signUp("karim");
-        Server.await(AppPreferences::isLoggedIn);
-        List<Product> products = new ArrayList<>();
-        products.add(new Product(12, "Vitamin D", "3.000", "", "", 6, 1));
-        AppPreferences.saveCart(new Cart("KWD", null, products));
+        OrderJobsTest.shopper("karim", new Product(12, "Vitamin D", "3.000", "", "", 6, 1));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btnUpload).performClick();
         Screens.pickArea(home, Screens.next(home), 2);     // Dasman: Green Cross alone, one page
@@ -69,11 +61,7 @@ public class PharmacyJobsTest {
 
     @Test
     public void aCartThatNoPharmacyOfTheAreaHoldsListsThoseOfAnother() throws Exception {
-        AccountJobsTest.signUp("badr");
-        Server.await(AppPreferences::isLoggedIn);
-        List<Product> products = new ArrayList<>();
-        products.add(new Product(13, "Zinc", "1.250", "", "", 2, 1));
-        AppPreferences.saveCart(new Cart("KWD", null, products));
+        OrderJobsTest.shopper("badr", new Product(13, "Zinc", "1.250", "", "", 2, 1));
         ActivityController<CartActivity> screen = Robolectric.buildActivity(CartActivity.class).setup();
         screen.get().findViewById(R.id.btnCheckout).performClick();
         Intent pick = Screens.next(screen.get());
