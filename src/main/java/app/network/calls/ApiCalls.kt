@@ -163,7 +163,7 @@ fun signUp(
     email: String,
     mobileNumber: String,
     accountType: Int,
-    qid: String,
+    civilId: String,
     gender: String,
     success: (BaseRsm<SignInRsm>?, String) -> Unit,
     failed: (String) -> Unit
@@ -175,7 +175,7 @@ fun signUp(
         email = email,
         phone = mobileNumber,
         countryId = accountType,
-        civilId = qid,
+        civilId = civilId,
         gender = gender
     )
 
@@ -189,7 +189,7 @@ fun signUp(
 }
 
 @SuppressLint("CheckResult")
-fun signUpAlternate(
+fun updateProfile(
     username: String,
     password: String,
     name: String,
@@ -240,21 +240,21 @@ fun getHome(
 @SuppressLint("CheckResult")
 fun search(
     cityId: Int,
-    keyword: String,
-    sortBy: String,
-    selectedAttributes: List<Product>? = null,
+    type: String,
+    pharmacyName: String,
+    products: List<Product>? = null,
     pageNumber: Int,
     onSuccess: (BaseRsm<SearchRsm>?, String) -> Unit,
     onError: (String) -> Unit = {}
 ) {
-    // orderType is always "delivery" here; a null selectedAttributes is passed through to the
-    // request unchanged.
+    // orderType is always "delivery" here; null products are passed through to the request
+    // unchanged.
     val request = SearchRqm(
         cityId = cityId,
         orderType = "delivery",
-        type = keyword,
-        pharmacyName = sortBy,
-        products = selectedAttributes
+        type = type,
+        pharmacyName = pharmacyName,
+        products = products
     )
 
     ApiClient.getApiService().search(request, pageNumber)
@@ -269,13 +269,12 @@ fun search(
 @SuppressLint("CheckResult")
 fun getCategoryProducts(
     categoryId: Int,
-    cityId: String,
+    productName: String,
     pageNumber: Int,
     onSuccess: (BaseRsm<CategoryProductsRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    // cityId is a String here, while search takes it as an Int.
-    ApiClient.getApiService().getCategoryProducts(categoryId, cityId, pageNumber)
+    ApiClient.getApiService().getCategoryProducts(categoryId, productName, pageNumber)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -288,15 +287,15 @@ fun getCategoryProducts(
 fun addAddress(
     title: String,
     cityId: Int,
+    block: String,
     street: String,
-    area: String,
-    flat: String,
+    jada: String,
+    building: String,
     floor: String,
-    addressTitle: String,
-    latitude: String,
-    longitude: String,
-    markAsTemporary: String,
+    flat: String,
     notes: String,
+    lat: String,
+    lng: String,
     onSuccess: (BaseRsm<AddAddressRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
@@ -305,15 +304,15 @@ fun addAddress(
     val request = AddAddressRqm(
         title,
         cityId,
+        block,
         street,
-        area,
-        flat,
+        jada,
+        building,
         floor,
-        addressTitle,
-        latitude,
-        longitude,
-        markAsTemporary,
-        notes
+        flat,
+        notes,
+        lat,
+        lng
     )
 
     ApiClient.getApiService().addAddress(request)
@@ -383,11 +382,11 @@ fun getOrders(
 
 @SuppressLint("CheckResult")
 fun getTopic(
-    deliveryType: Int,
+    topicId: Int,
     onSuccess: (BaseRsm<TopicRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    ApiClient.getApiService().getTopic(deliveryType)
+    ApiClient.getApiService().getTopic(topicId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -458,11 +457,11 @@ fun checkout(
 
 @SuppressLint("CheckResult")
 fun getBlog(
-    id: Int,
+    page: Int,
     onSuccess: (BaseRsm<BlogRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
-    ApiClient.getApiService().getBlog(id)
+    ApiClient.getApiService().getBlog(page)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -532,26 +531,26 @@ fun getAreas(
 
 @SuppressLint("CheckResult")
 fun checkCart(
-    areaName: String,
-    blockNumber: String,
-    areaId: Int,
+    name: String,
+    phone: String,
     cityId: Int,
-    paciNumber: String,
-    acceptTerms: String,
-    cartProducts: List<com.zalvanex.android.domain.remote.request.cartCheck.Product>,
+    pharmacyId: Int,
+    type: String,
+    promoCode: String,
+    products: List<com.zalvanex.android.domain.remote.request.cartCheck.Product>,
     onSuccess: (BaseRsm<CartCheckRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
     // orderType is always sent as "delivery", whatever the caller passes.
     val request = CartCheckRqm(
-        name = areaName,
-        phone = blockNumber,
+        name = name,
+        phone = phone,
         orderType = "delivery",
-        type = paciNumber,
-        cityId = areaId,
-        pharmacyId = cityId,
-        promoCode = acceptTerms,
-        products = cartProducts
+        type = type,
+        cityId = cityId,
+        pharmacyId = pharmacyId,
+        promoCode = promoCode,
+        products = products
     )
 
     ApiClient.getApiService().checkCart(request)
@@ -565,7 +564,7 @@ fun checkCart(
 
 @SuppressLint("CheckResult")
 fun requestPayment(
-    categoryId: Double,
+    amount: Double,
     onSuccess: (PaymentLinkRsm?) -> Unit,
     onError: (String) -> Unit
 ) {
@@ -581,9 +580,8 @@ fun requestPayment(
         )
     )
 
-    // categoryId is sent as the payment amount.
     val request = PaymentLinkRqm(
-        amount = categoryId,
+        amount = amount,
         customer = customer
     )
 
@@ -600,13 +598,13 @@ fun requestPayment(
 
 @SuppressLint("CheckResult")
 fun getPaymentStatus(
-    categoryId: String,
+    tapId: String,
     onSuccess: (PaymentStatusRsm?) -> Unit,
     onError: (String) -> Unit
 ) {
     // As with requestPayment, the raw body goes to onSuccess without a status check, so a null
     // result means an HTTP error or empty body.
-    ApiClient.getApiService().getPaymentStatus(categoryId)
+    ApiClient.getApiService().getPaymentStatus(tapId)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -619,8 +617,8 @@ fun getPaymentStatus(
 fun contactUs(
     name: String,
     email: String,
-    userMessage: String,
-    storeMessage: String,
+    phone: String,
+    message: String,
     onSuccess: (BaseRsm<ContactUsRsm>?, String) -> Unit,
     onError: (String) -> Unit
 ) {
@@ -629,8 +627,8 @@ fun contactUs(
     val request = ContactUsRqm(
         name,
         email,
-        userMessage,
-        storeMessage
+        phone,
+        message
     )
 
     ApiClient.getApiService().contactUs(request)
@@ -644,13 +642,13 @@ fun contactUs(
 
 @SuppressLint("CheckResult")
 fun geocodeAddress(
-    address: String,
+    latLng: String,
     onSuccess: (GeoCodingRsm) -> Unit,
     onError: (Throwable) -> Unit
 ) {
     ApiClient.getApiService()
         .getGeoCoding(
-            address,
+            latLng,
             AppResources.getContext().getString(R.string.google_api_key)
         )
         .subscribeOn(Schedulers.io())

@@ -60,28 +60,28 @@ public interface ApiService {
 
     @GET("https://api.tap.company/v2/charges/{tapId}")
     @retrofit2.http.Headers("Authorization: Bearer YOUR_TAP_SECRET_KEY")
-    Observable<Response<PaymentStatusRsm>> getPaymentStatus(@Path("tapId") String str);
+    Observable<Response<PaymentStatusRsm>> getPaymentStatus(@Path("tapId") String tapId);
 
     @GET("https://maps.googleapis.com/maps/api/geocode/json")
-    Observable<Response<GeoCodingRsm>> getGeoCoding(@Query("latlng") String str, @Query("key") String str2);
+    Observable<Response<GeoCodingRsm>> getGeoCoding(@Query("latlng") String latLng, @Query("key") String key);
 
     @POST("category/{categoryId}")
-    Observable<Response<BaseRsm<CategoryProductsRsm>>> getCategoryProducts(@Path("categoryId") int i, @Query("product_name") String str, @Query("page") int i2);
+    Observable<Response<BaseRsm<CategoryProductsRsm>>> getCategoryProducts(@Path("categoryId") int categoryId, @Query("product_name") String productName, @Query("page") int page);
 
     @POST("cart")
     Observable<Response<BaseRsm<CartCheckRsm>>> checkCart(@Body CartCheckRqm cartCheckRqm);
 
     @POST("package/{packageId}")
-    Observable<Response<BaseRsm<PackageDetailsRsm>>> getPackageDetails(@Path("packageId") int i);
+    Observable<Response<BaseRsm<PackageDetailsRsm>>> getPackageDetails(@Path("packageId") int packageId);
 
     @POST("offers")
     Observable<Response<BaseRsm<OffersRsm>>> getOffers();
 
     @POST("offer/{offerId}")
-    Observable<Response<BaseRsm<OfferDetailsRsm>>> getOfferDetails(@Path("offerId") int i);
+    Observable<Response<BaseRsm<OfferDetailsRsm>>> getOfferDetails(@Path("offerId") int offerId);
 
     @POST("search")
-    Observable<Response<BaseRsm<SearchRsm>>> search(@Body SearchRqm searchRqm, @Query("page") int i);
+    Observable<Response<BaseRsm<SearchRsm>>> search(@Body SearchRqm searchRqm, @Query("page") int page);
 
     @POST("contact_info")
     Observable<Response<BaseRsm<ContactInfoRsm>>> getContactInfo();
@@ -91,7 +91,7 @@ public interface ApiService {
 
     @POST("checkout")
     @Multipart
-    Observable<Response<BaseRsm<CheckoutRsm>>> checkout(@PartMap Map<String, RequestBody> map, @Part List<MultipartBody.Part> list);
+    Observable<Response<BaseRsm<CheckoutRsm>>> checkout(@PartMap Map<String, RequestBody> parts, @Part List<MultipartBody.Part> documents);
 
     @POST("notifications")
     Observable<Response<BaseRsm<NotificationsRsm>>> getNotifications();
@@ -100,10 +100,10 @@ public interface ApiService {
     Observable<Response<BaseRsm<PagesRsm>>> getPages();
 
     @POST("blog")
-    Observable<Response<BaseRsm<BlogRsm>>> getBlog(@Query("page") int i);
+    Observable<Response<BaseRsm<BlogRsm>>> getBlog(@Query("page") int page);
 
     @POST("topic/{topicId}")
-    Observable<Response<BaseRsm<TopicRsm>>> getTopic(@Path("topicId") int i);
+    Observable<Response<BaseRsm<TopicRsm>>> getTopic(@Path("topicId") int topicId);
 
     @POST("contact")
     Observable<Response<BaseRsm<ContactUsRsm>>> contactUs(@Body ContactUsRqm contactUsRqm);
@@ -112,7 +112,7 @@ public interface ApiService {
     Observable<Response<BaseRsm<OrdersRsm>>> getOrders();
 
     @POST("order/{orderId}")
-    Observable<Response<BaseRsm<OrderDetailsRsm>>> getOrderDetails(@Path("orderId") int i);
+    Observable<Response<BaseRsm<OrderDetailsRsm>>> getOrderDetails(@Path("orderId") int orderId);
 
     @POST("home_screen")
     Observable<Response<BaseRsm<HomeRsm>>> home();

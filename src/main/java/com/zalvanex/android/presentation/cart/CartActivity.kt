@@ -97,7 +97,7 @@ class CartActivity : BaseActivity() {
             cart.city!!.id,
             "products",
             "",
-            selectedAttributes = cart.products,
+            products = cart.products,
             pageNumber = 1,
             onSuccess = { rsm, _ ->
                 dismissProgressDialog()

@@ -118,7 +118,7 @@ class ProfileEditActivity : BaseActivity() {
     // when the response carries data. Otherwise the form stays open.
     private fun submitProfile() {
         showProgressDialog()
-        ApiCalls.signUpAlternate(username, password, name, email, phone, type, civilId, gender, { baseRsm: BaseRsm<SignInRsm>?, message: String? ->
+        ApiCalls.updateProfile(username, password, name, email, phone, type, civilId, gender, { baseRsm: BaseRsm<SignInRsm>?, message: String? ->
             dismissProgressDialog()
             if (baseRsm != null) {
                 val data = baseRsm.data

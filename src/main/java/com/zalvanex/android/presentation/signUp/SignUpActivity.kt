@@ -160,12 +160,11 @@ class SignUpActivity : BaseActivity() {
         if (!findViewById<AppCompatRadioButton>(ViewIds.rbMale).isChecked &&
             !findViewById<AppCompatRadioButton>(ViewIds.rbFemale).isChecked
         ) {
-            val t: Toast = ToastUtils.error(
+            ToastUtils.error(
                 applicationContext,
                 R.string.sign_up_empty_gender,
                 Toast.LENGTH_SHORT
-            )
-            t.show()
+            ).show()
             return false
         }
 
@@ -217,7 +216,7 @@ class SignUpActivity : BaseActivity() {
             email = email,
             mobileNumber = phone,
             accountType = accountType,
-            qid = civilId,
+            civilId = civilId,
             gender = gender,
             success = { signUpResponse: BaseRsm<SignInRsm>?, errorCode: String? ->
                 dismissProgressDialog()
