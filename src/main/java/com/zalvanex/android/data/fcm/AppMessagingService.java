@@ -29,9 +29,6 @@ public final class AppMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(@NonNull com.google.firebase.messaging.RemoteMessage remoteMessage) {
-        remoteMessage.getData().isEmpty();
-        String payloadLog = "Message data payload: " + remoteMessage.getData();
-
         handleDataMessage(remoteMessage.getData());
     }
 
@@ -42,7 +39,6 @@ public final class AppMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onNewToken(@NonNull String token) {
-        String tokenLog = "Refreshed token: " + token;
     }
 
     /**
@@ -75,13 +71,13 @@ public final class AppMessagingService extends FirebaseMessagingService {
 
                 // FLAG_UPDATE_CURRENT replaces the extras of any pending intent that already has
                 // this request code.
-                PendingIntent resultPendingIntent_2 = taskStackBuilder.getPendingIntent(notifyId,
+                PendingIntent splashPendingIntent = taskStackBuilder.getPendingIntent(notifyId,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 notificationManagerCompat = NotificationManagerCompat.from(this);
 
-                if (resultPendingIntent_2 != null) {
-                    Notification notification = notificationHelper.buildNotification(MapsKt.getValue(data, "message"), resultPendingIntent_2);
+                if (splashPendingIntent != null) {
+                    Notification notification = notificationHelper.buildNotification(MapsKt.getValue(data, "message"), splashPendingIntent);
 
                     notificationManagerCompat.notify(notifyId, notification);
 

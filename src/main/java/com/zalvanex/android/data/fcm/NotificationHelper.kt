@@ -30,7 +30,7 @@ class NotificationHelper(context: Context) :ContextWrapper(context){
     }
 
     init {
-        createNotificationChannel2()
+        createNotificationChannel()
     }
 
     /**
@@ -38,7 +38,7 @@ class NotificationHelper(context: Context) :ContextWrapper(context){
      * notification. Re-creating a channel with an existing ID leaves those settings as they are on
      * installed devices, so later edits here only reach new installs.
      */
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(R.string.app_name)
             val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT)

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation;
  */
 public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private: ImageRequestManager.l in this package creates the instances.
+     * Package-private: ImageRequestManager.as in this package creates the instances.
      */
     ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
@@ -25,7 +25,7 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
 
     /**
      * Returns this and drops the superclass result, assuming the superclass changed this builder
-     * in place; E0, G0, H0 and K0 do the same.
+     * in place; load(Uri), load(Object), load(String) and thumbnail do the same.
      */
     @Override
     @NonNull
@@ -89,8 +89,8 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     }
 
     /**
-     * Not an override: calls D0, not q0, so it is a separate operation from q0 despite taking the
-     * same listener type.
+     * Not an override: calls listener, not addListener, so it is a separate operation from
+     * addListener despite taking the same listener type.
      */
     public ImageRequestBuilder<TranscodeType> withListener(
             @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
@@ -201,7 +201,7 @@ public class ImageRequestBuilder<TranscodeType> extends com.bumptech.glide.Reque
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
-    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
-        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 }

@@ -24,8 +24,8 @@ public class ImageRequestManager extends com.bumptech.glide.RequestManager {
     }
 
     /**
-     * Every builder created through l is an ImageRequestBuilder; the casts in m, n, s,
-     * loadResourceId and loadString hold only if the superclass builds through l.
+     * Every builder created through as is an ImageRequestBuilder; the casts in asBitmap,
+     * asDrawable, load, loadResourceId and loadString hold only if the superclass builds through as.
      */
     @Override
     @NonNull

@@ -135,7 +135,7 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
 
     /**
      * Keeps the subclass type only if the superclass copies the runtime class;
-     * ImageRequestManager.z relies on stored options being ImageRequestOptions.
+     * ImageRequestManager.setRequestOptions relies on stored options being ImageRequestOptions.
      */
     @Override
     @CheckResult
