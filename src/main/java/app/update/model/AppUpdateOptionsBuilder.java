@@ -9,29 +9,28 @@ final class AppUpdateOptionsBuilder extends AppUpdateOptions.Builder {
     AppUpdateOptionsBuilder() {
     }
 
-    public final AppUpdateOptions.Builder setAppUpdateType(int i) {
-        this.appUpdateType = Integer.valueOf(i);
+    public final AppUpdateOptions.Builder setAppUpdateType(int appUpdateType) {
+        this.appUpdateType = appUpdateType;
         return this;
     }
 
-    public final AppUpdateOptions.Builder setAllowAssetPackDeletion(boolean z) {
-        this.allowAssetPackDeletion = Boolean.valueOf(z);
+    public final AppUpdateOptions.Builder setAllowAssetPackDeletion(boolean allowAssetPackDeletion) {
+        this.allowAssetPackDeletion = allowAssetPackDeletion;
         return this;
     }
 
     @Override
     public final AppUpdateOptions build() {
-        String str = "";
+        String missing = "";
         if (this.appUpdateType == null) {
-            str = str.concat(" appUpdateType");
+            missing = missing.concat(" appUpdateType");
         }
         if (this.allowAssetPackDeletion == null) {
-            str = String.valueOf(str).concat(" allowAssetPackDeletion");
+            missing = missing.concat(" allowAssetPackDeletion");
         }
-        if (str.isEmpty()) {
-            return new AppUpdateOptionsImpl(this.appUpdateType.intValue(), this.allowAssetPackDeletion.booleanValue());
+        if (missing.isEmpty()) {
+            return new AppUpdateOptionsImpl(this.appUpdateType, this.allowAssetPackDeletion);
         }
-        String valueOf2 = String.valueOf(str);
-        throw new IllegalStateException(valueOf2.length() != 0 ? "Missing required properties:".concat(valueOf2) : new String("Missing required properties:"));
+        throw new IllegalStateException("Missing required properties:".concat(missing));
     }
 }

@@ -6,9 +6,9 @@ final class AppUpdateOptionsImpl extends AppUpdateOptions {
     private final boolean allowAssetPackDeletion;
     private final int appUpdateType;
 
-    AppUpdateOptionsImpl(int i, boolean z) {
-        this.appUpdateType = i;
-        this.allowAssetPackDeletion = z;
+    AppUpdateOptionsImpl(int appUpdateType, boolean allowAssetPackDeletion) {
+        this.appUpdateType = appUpdateType;
+        this.allowAssetPackDeletion = allowAssetPackDeletion;
     }
 
     @Override
@@ -23,14 +23,11 @@ final class AppUpdateOptionsImpl extends AppUpdateOptions {
 
     @Override
     public final String toString() {
-        int i = this.appUpdateType;
-        boolean z = this.allowAssetPackDeletion;
-        int i2 = 73;
-        StringBuilder sb = new StringBuilder(i2);
+        StringBuilder sb = new StringBuilder(73);
         sb.append("AppUpdateOptions{appUpdateType=");
-        sb.append(i);
+        sb.append(this.appUpdateType);
         sb.append(", allowAssetPackDeletion=");
-        sb.append(z);
+        sb.append(this.allowAssetPackDeletion);
         sb.append("}");
         return sb.toString();
     }

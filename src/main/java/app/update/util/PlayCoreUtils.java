@@ -6,25 +6,25 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class PlayCoreUtils {
-    public static String sha256Base64(byte[] bArr) {
+    public static String sha256Base64(byte[] bytes) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            instance.update(bArr);
-            return Base64.encodeToString(instance.digest(), 11);
-        } catch (NoSuchAlgorithmException unused) {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(bytes);
+            return Base64.encodeToString(digest.digest(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        } catch (NoSuchAlgorithmException e) {
             return "";
         }
     }
 
-    public static <T> void checkNotNull(T t, Object obj) {
-        if (t == null) {
-            throw new NullPointerException((String) obj);
+    public static <T> void checkNotNull(T reference, Object message) {
+        if (reference == null) {
+            throw new NullPointerException((String) message);
         }
     }
 
-    public static void checkState(boolean z, Object obj) {
-        if (!z) {
-            throw new IllegalStateException(String.valueOf(obj));
+    public static void checkState(boolean expression, Object message) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(message));
         }
     }
 }
