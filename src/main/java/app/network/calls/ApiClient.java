@@ -28,10 +28,9 @@ public final class ApiClient {
     }
 
     static {
-        ApiClient apiClient = INSTANCE;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.addInterceptor(apiClient.createHeadersInterceptor());
-        clientBuilder.addInterceptor(apiClient.createLoggingInterceptor());
+        clientBuilder.addInterceptor(INSTANCE.createHeadersInterceptor());
+        clientBuilder.addInterceptor(INSTANCE.createLoggingInterceptor());
         clientBuilder.addInterceptor(new ServicesInterceptor());
         OkHttpClient client = clientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();

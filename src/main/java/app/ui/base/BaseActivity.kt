@@ -45,7 +45,6 @@ import com.zalvanex.android.presentation.profile.ProfileActivity
 import com.zalvanex.android.presentation.rewardPoints.RewardPointsActivity
 import com.zalvanex.android.presentation.settings.SettingsActivity
 import com.zalvanex.android.presentation.signIn.SignInActivity
-import de.hdodenhof.circleimageview.CircleImageView
 import app.core.shared.ViewIds
 import app.core.shared.data.local.prefs.AppPreferences
 import app.mobile.core.ui.dialog.LoadingDialog
@@ -164,7 +163,6 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
 
         val navHeader = navigationView.getHeaderView(0)
         navHeader.apply {
-            val profileImage = find<CircleImageView>(R.id.ivUser)
             tvUsername = find(R.id.tvUsername)
             tvEmail = find(R.id.tvEmail)
             tvLogin = find(R.id.tvLogin)
@@ -193,7 +191,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
         if (isToolbarEnabled()) {
             findViewById<Toolbar>(ViewIds.toolbar).show()
             // Use the toolbar as action bar with an empty title
-            setSupportActionBar(findViewById<View>(ViewIds.toolbar) as Toolbar)
+            setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
             supportActionBar?.setTitle("")
             // Hook up hamburger icon if we have a drawer
             if (isDrawerEnabled()) {
@@ -202,7 +200,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
                 val toggle = ActionBarDrawerToggle(
                     this,
                     drawerLayout,
-                    findViewById<View>(ViewIds.toolbar) as Toolbar,
+                    findViewById<Toolbar>(ViewIds.toolbar),
                     R.string.nav_drawer_open,
                     R.string.nav_drawer_close
                 )
@@ -218,7 +216,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener,
      */
     override fun setContentView(layoutResID: Int) {
         drawerLayout = layoutInflater.inflate(R.layout.activity_base, null) as DrawerLayout
-        val container = drawerLayout.findViewById<View>(R.id.flContainer) as FrameLayout
+        val container = drawerLayout.findViewById<FrameLayout>(R.id.flContainer)
         layoutInflater.inflate(layoutResID, container, true)
         super.setContentView(drawerLayout)
         setupToolbar()

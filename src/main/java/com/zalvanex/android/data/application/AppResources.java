@@ -21,7 +21,6 @@ public final class AppResources {
         Configuration config = new Configuration(getContext().getResources().getConfiguration());
         config.setLocale(new Locale(LocaleManager.Companion.getLanguage()));
         Context context = getContext().createConfigurationContext(config);
-        String string = context.getResources().getString(res);
-        return string;
+        return context.getResources().getString(res);
     }
 }

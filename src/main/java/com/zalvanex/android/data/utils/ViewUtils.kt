@@ -112,13 +112,13 @@ fun View.show() {
 
 fun getColor(context: Context, @ColorRes id : Int) = ContextCompat.getColor(context, id)
 
-fun isValidId(idLength: String): Boolean {
+fun isValidId(civilId: String): Boolean {
     var valid = false
     // Example: for "123456789011" the weighted sum is 307, 307 % 11 = 10, and 11 - 10 = 1, which
     // matches the last digit, so it is valid.
-    if (idLength.isNotEmpty() && idLength.length == 12) {
+    if (civilId.isNotEmpty() && civilId.length == 12) {
         val w = mutableListOf<Int>()
-        for (aC in idLength) {
+        for (aC in civilId) {
             w.add(Character.getNumericValue(aC))
         }
         val da = w[0]
@@ -208,7 +208,7 @@ object ViewUtils {
 
     @JvmStatic fun getColor(context: Context, @ColorRes id: Int) = com.zalvanex.android.data.utils.getColor(context, id)
 
-    @JvmStatic fun isValidId(idLength: String) = com.zalvanex.android.data.utils.isValidId(idLength)
+    @JvmStatic fun isValidId(civilId: String) = com.zalvanex.android.data.utils.isValidId(civilId)
 
     @JvmStatic fun updateCartBadge(drawable: LayerDrawable) = drawable.updateCartBadge()
 

@@ -17,6 +17,8 @@ import app.ui.base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -72,12 +74,12 @@ class HomeActivity : BaseActivity(), InstallStateUpdatedListener {
 
         appUpdateManager.appUpdateInfo.addOnSuccessListener(object: OnSuccessListener<AppUpdateInfo>{
             override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
-                if (appUpdateInfo.updateAvailability() == 2
-                    && appUpdateInfo.isUpdateTypeAllowed(0)
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
                 ) {
                     appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
-                        0,
+                        AppUpdateType.FLEXIBLE,
                         this@HomeActivity,
                         700)
                 }

@@ -62,7 +62,7 @@ public final class OfferCategoryAdapter extends RecyclerView.Adapter<OfferCatego
 
             // The layout manager and a new OfferAdapter are set on every bind. This keeps a
             // recycled row from showing the previous category's offers.
-            ViewUtils.setLinearLayoutManager((RecyclerView) itemView.findViewById(ViewIds.rvOffers), 0);
+            ViewUtils.setLinearLayoutManager((RecyclerView) itemView.findViewById(ViewIds.rvOffers), RecyclerView.HORIZONTAL);
             ((RecyclerView) itemView.findViewById(ViewIds.rvOffers))
                     .setAdapter(new OfferAdapter(activity, category.getOffers()));
 

@@ -77,7 +77,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.Orde
                     // The id is passed as an Integer under "OrderDetails", the key and type
                     // OrderSuccessActivity reads with getIntExtra.
                     activity.startActivity(AnkoInternals.createIntent(activity, OrderDetailsActivity.class,
-                            new Pair[]{TuplesKt.to("OrderDetails", Integer.valueOf(order.getId()))}));
+                            new Pair[]{TuplesKt.to("OrderDetails", order.getId())}));
                 }
             });
         }

@@ -2,6 +2,7 @@ package com.zalvanex.android.presentation.passwordRecovery
 
 import android.os.Bundle
 import android.util.Patterns
+import android.widget.Toast
 import com.zalvanex.android.R
 import com.zalvanex.android.domain.remote.response.base.BaseRsm
 import com.zalvanex.android.domain.remote.response.passwordRecovery.PasswordRecoveryRsm
@@ -61,7 +62,7 @@ class PasswordRecoveryActivity : BaseActivity() {
       // On a null response only the progress dialog is closed, so the screen stays open for
       // another try.
       response?.let {
-        ToastUtils.success(applicationContext, it.message, 1).show()
+        ToastUtils.success(applicationContext, it.message, Toast.LENGTH_LONG).show()
         finish()
       }
     }) { dismissProgressDialog() }

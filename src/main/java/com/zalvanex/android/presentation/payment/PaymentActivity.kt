@@ -33,10 +33,9 @@ class PaymentActivity : BaseActivity() {
       // Only the status "CAPTURED" counts as paid. Any other status shows a failure dialog that
       // closes the screen.
       if (response.status == "CAPTURED") {
-        val i = intent
         // The launching intent is reused as the result, with the gateway id added under "TapId".
-        i.putExtra("TapId", response.id)
-        setResult(Activity.RESULT_OK, i)
+        intent.putExtra("TapId", response.id)
+        setResult(Activity.RESULT_OK, intent)
         finish()
       } else {
         showFailureDialog()
@@ -58,11 +57,8 @@ class PaymentActivity : BaseActivity() {
     setToolbarTitle(getString(R.string.payment_title))
     enableHomeUp()
 
-    val i = intent
-    i.getStringExtra("From")
-
     // The "Url" extra is required; without it this throws.
-    url = i.getStringExtra("Url")!!
+    url = intent.getStringExtra("Url")!!
 
     setupWebView()
   }

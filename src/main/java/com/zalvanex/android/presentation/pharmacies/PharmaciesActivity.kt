@@ -55,11 +55,10 @@ class PharmaciesActivity : BaseActivity() {
     setToolbarTitle(getString(R.string.pharmacies_title))
     enableHomeUp()
 
-    val i = intent
     // All three extras are required; a missing one makes the cast throw.
-    from = i.getStringExtra("From") as String
-    governates = i.getParcelableArrayListExtra<Governate>("Governorates") as List<Governate>
-    searchRsm = i.getParcelableExtra<Parcelable>("Pharmacies") as SearchRsm
+    from = intent.getStringExtra("From") as String
+    governates = intent.getParcelableArrayListExtra<Governate>("Governorates") as List<Governate>
+    searchRsm = intent.getParcelableExtra<Parcelable>("Pharmacies") as SearchRsm
 
     bindCity()
 
